@@ -1,0 +1,130 @@
+package app.cast;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.mediarouter.media.i0_2;
+import androidx.mediarouter.media.j0_2;
+
+import com.google.android.gms.cast.CastDevice;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Looks up a Cast device by id, waiting up to 30 seconds.
+ */
+public class DeviceFinder implements Callable<CastDevice>
+{
+	private CountDownLatch latch;
+	private CastDevice device;
+	private j0_2 router;
+	private i0_2 selector;
+	private RouteCallback callback;
+	private Context context;
+	private String deviceId;
+	private Handler handler;
+	private volatile boolean notFound = false;
+
+	public DeviceFinder(Context c, String id)
+	{
+		context = c;
+		// The route selector is built once and reused for the discovery callback.
+		selector = new i0_2.a_2().b(t2.a_2.a("CAST_APP_ID")).d();
+		callback = new RouteCallback();
+		deviceId = id;
+		latch = new CountDownLatch(1);
+		handler = new Handler(Looper.getMainLooper());
+	}
+
+
+	/**
+	 * This must not run on the main thread: the posted lookup could not start until await timed
+	 * out.
+	 */
+	public CastDevice call() throws InterruptedException
+	{
+		// Router calls are posted to the main looper, and the caller blocks on the latch.
+		handler.post(new Runnable()
+		{
+			public void run()
+			{
+				router = j0_2.j(context);
+
+				// Routes already known are checked first, which avoids discovery when the device
+				// is listed.
+				List<j0_2.h_2> l = router.m();
+
+				if (l != null)
+				{
+					for (j0_2.h_2 ri: l)
+					{
+						CastDevice d = CastDevice.i(ri.i());
+						if (d != null && d.f().equals(deviceId))
+						{
+							device = d;
+							latch.countDown();
+							break;
+						}
+					}
+				}
+
+				// No match yet, so discovery starts and the callback keeps looking. notFound marks
+				// that the callback must be removed later.
+				if (device == null)
+				{
+					notFound = true;
+					router.b(selector, callback, 8);
+				}
+			}
+		});
+
+		latch.await(30, TimeUnit.SECONDS);
+
+		// Removal also runs on the main thread, even when the callback found the device.
+		if (notFound)
+			handler.post(new Runnable()
+			{
+				public void run()
+				{
+					router.s(callback);
+				}
+			});
+
+		// This is null when no matching route appeared within 30 seconds.
+		return device;
+	}
+
+
+	/**
+	 * Added and changed routes are both checked against deviceId. Extra countDown calls have no
+	 * effect.
+	 */
+	private class RouteCallback extends j0_2.a_2
+	{
+		@Override
+		public void d(j0_2 router, j0_2.h_2 info)
+		{
+			CastDevice d = CastDevice.i(info.i());
+			if (d != null && d.f().equals(deviceId))
+			{
+				device = d;
+				latch.countDown();
+			}
+		}
+
+		@Override
+		public void e(j0_2 router, j0_2.h_2 info)
+		{
+			CastDevice d = CastDevice.i(info.i());
+			if (d != null && d.f().equals(deviceId))
+			{
+				device = d;
+				latch.countDown();
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package app.coroutines;
+
+/**
+ * Receives a result through resumeWith and exposes the context it runs in.
+ */
+public interface Continuation<T> {
+  CoroutineContext getContext();
+
+  void resumeWith(Object result);
+}

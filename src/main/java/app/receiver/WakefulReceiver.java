@@ -1,0 +1,70 @@
+package app.receiver;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.PowerManager;
+import android.util.SparseArray;
+
+import app.cast.message.CastMessageRegistry;
+
+/**
+ * Base receiver that starts services and reports success or failure back to ordered broadcasts.
+ */
+public abstract class WakefulReceiver extends BroadcastReceiver
+{
+	private static int nextRequestId = 1;
+	private static final SparseArray<PowerManager.WakeLock> wakeLocks = new SparseArray<>();
+	
+	protected CastMessageRegistry wakeHelper;
+	
+	public WakefulReceiver(boolean armToSend)
+	{
+		// Each receiver instance gets its own registry.
+		wakeHelper = new CastMessageRegistry(armToSend);
+	}
+	
+	public static void startWakefulService(Context context, Intent intent)
+	{
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+		{
+			PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+			
+			// An app exempt from battery optimization uses a plain startService on every version
+			// from O onward.
+			if (pm.isIgnoringBatteryOptimizations(context.getPackageName()))
+			{
+				context.startService(intent);
+				return;
+			}
+
+			// On Android 12 and later, callers must hold the exemption; otherwise this throws
+			// instead of starting anything.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+			{
+				throw new RuntimeException();
+			}
+			
+			context.startForegroundService(intent);
+		}
+		else
+		{
+			context.startService(intent);
+		}
+	}
+	
+	protected void setSuccessful(boolean value)
+	{
+		// Result codes only reach the sender of an ordered broadcast. Success sets RESULT_OK and
+		// failure sets 2.
+		if (isOrderedBroadcast())
+		{
+			if (value)
+				setResultCode(Activity.RESULT_OK);
+			else
+				setResultCode(2);
+		}
+	}
+}

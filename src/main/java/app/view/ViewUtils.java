@@ -1,0 +1,72 @@
+package app.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.n2_2;
+import androidx.core.view.o2_2;
+
+import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewUtils {
+   private static final int cleanupTag;
+   private static final int visibilityTag;
+
+   static {
+      cleanupTag = CleanupResources.cleanupTag;
+      visibilityTag = CleanupResources.visibilityTag;
+   }
+
+   /**
+    * Runs the cleanups of each view that o2_2.a yields for this view.
+    */
+   public static final void cleanupViewTree(View view) {
+      Intrinsics.checkNotNullParameter(view, "<this>");
+      Iterator iterator = o2_2.a(view).iterator();
+
+      while(iterator.hasNext()) {
+         View child = (View)iterator.next();
+         getOrCreateCleaner(child).runCleanups();
+      }
+
+   }
+
+   /**
+    * Runs the cleanups of each view that n2_2.a yields for this group.
+    */
+   public static final void cleanupChildren(ViewGroup group) {
+      Intrinsics.checkNotNullParameter(group, "<this>");
+      Iterator iterator = n2_2.a(group).iterator();
+
+      while(iterator.hasNext()) {
+         View child = (View)iterator.next();
+         getOrCreateCleaner(child).runCleanups();
+      }
+
+   }
+
+   /**
+    * Creates the list on first use and stores it in the view's tag, so later calls on the same
+    * view share it. A view that has none gets an empty list.
+    */
+   private static final CleanerList getOrCreateCleaner(View view) {
+      int tagKey = cleanupTag;
+      CleanerList existing = (CleanerList)view.getTag(tagKey);
+      CleanerList cleaner = existing;
+      if (existing == null) {
+         cleaner = new CleanerList();
+         view.setTag(tagKey, cleaner);
+      }
+
+      return cleaner;
+   }
+
+   public static final void setVisibilityTag(View view, boolean value) {
+      Intrinsics.checkNotNullParameter(view, "<this>");
+      // Stored as a boxed Boolean under its own key, apart from the cleanup list.
+      view.setTag(visibilityTag, value);
+   }
+
+}

@@ -1,0 +1,33 @@
+package com.google.android.gms.cast;
+
+import a3.f_2;
+
+/**
+ * Queued call that passes applicationId and sessionId to E0.
+ */
+final class f1_2 extends x2.c_2 {
+    final String r;
+    final String s;
+
+    f1_2(j1_2 castApi, f_2 apiClient, String applicationId, String sessionId) {
+        this.r = applicationId;
+        this.s = sessionId;
+        super(apiClient);
+    }
+
+    @Override
+    public final void z(x2.n0_2 client) {
+        // Both IllegalArgumentException and IllegalStateException become a status 2001 result.
+        // Other exceptions propagate.
+        try {
+            client.E0(this.r, this.s, this);
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            y(2001);
+        }
+    }
+
+    @Override
+    public final void r(a3.a_2.b_2 client) {
+        z((x2.n0_2) client);
+    }
+}

@@ -1,0 +1,33 @@
+package com.google.android.gms.cast;
+
+import a3.f_2;
+
+/**
+ * Queued launch that passes applicationId and options to B0.
+ */
+final class g1_2 extends l1_2 {
+    final String r;
+    final LaunchOptions s;
+
+    g1_2(j1_2 castApi, f_2 apiClient, String applicationId, LaunchOptions options) {
+        this.r = applicationId;
+        this.s = options;
+        super(apiClient);
+    }
+
+    @Override
+    public final void z(x2.n0_2 client) {
+        // Only IllegalStateException is turned into status 2001. An IllegalArgumentException is
+        // not caught here.
+        try {
+            client.B0(this.r, this.s, this);
+        } catch (IllegalStateException e) {
+            y(2001);
+        }
+    }
+
+    @Override
+    public final void r(a3.a_2.b_2 client) {
+        z((x2.n0_2) client);
+    }
+}
