@@ -13,9 +13,9 @@ public class CastEventHandler implements CastMessageHandler {
    */
   public static Bundle createCastEventBundle(int event) {
     Bundle bundle = new Bundle();
-    bundle.putInt("com.example.casttask.extra.INT_VERSION_CODE", 28);
-    bundle.putInt("com.example.casttask.extra.OPERATION", CastOperation.CAST_EVENT.ordinal());
-    bundle.putInt("com.example.casttask.extra.EVENT", event);
+    bundle.putInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 28);
+    bundle.putInt("com.zenrotro.casttask.extra.OPERATION", CastOperation.CAST_EVENT.ordinal());
+    bundle.putInt("com.zenrotro.casttask.extra.EVENT", event);
     return bundle;
   }
 
@@ -24,7 +24,7 @@ public class CastEventHandler implements CastMessageHandler {
     if (bundle == null) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.extra.EVENT")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.extra.EVENT")) {
       return false;
     }
     // Three keys is exactly what the creator writes. Only EVENT is checked by name.

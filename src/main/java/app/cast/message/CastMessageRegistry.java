@@ -43,21 +43,21 @@ public final class CastMessageRegistry {
     if (bundle == null) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.extra.OPERATION")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.extra.OPERATION")) {
       return false;
     }
     // The version code must be present and stored as an int. Its value is never compared.
-    if (!bundle.containsKey("com.example.casttask.extra.INT_VERSION_CODE")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.extra.INT_VERSION_CODE")) {
       return false;
     }
     // differing defaults reveal a version code that is not stored as an int
-    if (bundle.getInt("com.example.casttask.extra.INT_VERSION_CODE", 0) !=
-        bundle.getInt("com.example.casttask.extra.INT_VERSION_CODE", 1)) {
+    if (bundle.getInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 0) !=
+        bundle.getInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 1)) {
       return false;
     }
     // The -1 default is never an ordinal, so it marks an operation that is missing or not stored
     // as an int.
-    int operationInt = bundle.getInt("com.example.casttask.extra.OPERATION", -1);
+    int operationInt = bundle.getInt("com.zenrotro.casttask.extra.OPERATION", -1);
     if (operationInt == -1) {
       return false;
     }

@@ -13,12 +13,12 @@ public class FireSettingsHandler implements CastMessageHandler {
    */
   public static Bundle createFireSettingsBundle(int setting, Boolean value) {
     Bundle bundle = new Bundle();
-    bundle.putInt("com.example.casttask.extra.INT_VERSION_CODE", 28);
-    bundle.putInt("com.example.casttask.extra.OPERATION", CastOperation.FIRE_SETTINGS.ordinal());
+    bundle.putInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 28);
+    bundle.putInt("com.zenrotro.casttask.extra.OPERATION", CastOperation.FIRE_SETTINGS.ordinal());
     if (value != null) {
-      bundle.putBoolean("com.example.casttask.extra.BOOLEAN", value);
+      bundle.putBoolean("com.zenrotro.casttask.extra.BOOLEAN", value);
     }
-    bundle.putInt("com.example.casttask.extra.SETTING", setting);
+    bundle.putInt("com.zenrotro.casttask.extra.SETTING", setting);
     return bundle;
   }
 

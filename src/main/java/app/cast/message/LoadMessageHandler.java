@@ -16,16 +16,16 @@ public class LoadMessageHandler implements CastMessageHandler {
   public static Bundle createLoadBundle(String device, String url, String mime, String title,
       String albumArtUrl) {
     Bundle bundle = new Bundle();
-    bundle.putInt("com.example.casttask.extra.INT_VERSION_CODE", 28);
-    bundle.putInt("com.example.casttask.extra.OPERATION", CastOperation.LOAD.ordinal());
-    bundle.putString("com.example.casttask.services.extra.DEVICE", device);
-    bundle.putString("com.example.casttask.services.extra.LOAD_URL", url);
+    bundle.putInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 28);
+    bundle.putInt("com.zenrotro.casttask.extra.OPERATION", CastOperation.LOAD.ordinal());
+    bundle.putString("com.zenrotro.casttask.services.extra.DEVICE", device);
+    bundle.putString("com.zenrotro.casttask.services.extra.LOAD_URL", url);
     if (!TextUtils.isEmpty(mime)) {
-      bundle.putString("com.example.casttask.services.extra.LOAD_MIME", mime);
+      bundle.putString("com.zenrotro.casttask.services.extra.LOAD_MIME", mime);
     }
-    bundle.putString("com.example.casttask.services.extra.NOTIFICATION_TITLE", title);
+    bundle.putString("com.zenrotro.casttask.services.extra.NOTIFICATION_TITLE", title);
     if (!TextUtils.isEmpty(albumArtUrl)) {
-      bundle.putString("com.example.casttask.services.extra.NOTIFICATION_ICON", albumArtUrl);
+      bundle.putString("com.zenrotro.casttask.services.extra.NOTIFICATION_ICON", albumArtUrl);
     }
     return bundle;
   }
@@ -35,13 +35,13 @@ public class LoadMessageHandler implements CastMessageHandler {
     if (bundle == null) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.services.extra.DEVICE")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.DEVICE")) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.services.extra.LOAD_URL")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.LOAD_URL")) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.services.extra.NOTIFICATION_TITLE")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.NOTIFICATION_TITLE")) {
       return false;
     }
     // Device, URL and title must be present, plus at least two more keys. A null title still

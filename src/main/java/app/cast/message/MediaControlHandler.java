@@ -16,16 +16,16 @@ public class MediaControlHandler implements CastMessageHandler {
   public static Bundle createMediaControlBundle(String device, int subAction, String volume,
       String seekTime) {
     Bundle bundle = new Bundle();
-    bundle.putInt("com.example.casttask.extra.INT_VERSION_CODE", 28);
-    bundle.putInt("com.example.casttask.extra.OPERATION", CastOperation.MEDIA_CONTROL.ordinal());
-    bundle.putString("com.example.casttask.services.extra.DEVICE", device);
-    bundle.putInt("com.example.casttask.services.extra.MEDIA_SUB_ACTION", subAction);
+    bundle.putInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 28);
+    bundle.putInt("com.zenrotro.casttask.extra.OPERATION", CastOperation.MEDIA_CONTROL.ordinal());
+    bundle.putString("com.zenrotro.casttask.services.extra.DEVICE", device);
+    bundle.putInt("com.zenrotro.casttask.services.extra.MEDIA_SUB_ACTION", subAction);
     // sub action 5 carries a volume, sub action 3 a seek time
     if (subAction == 5 && !TextUtils.isEmpty(volume)) {
-      bundle.putString("com.example.casttask.services.extra.VOLUME", volume);
+      bundle.putString("com.zenrotro.casttask.services.extra.VOLUME", volume);
     }
     else if (subAction == 3 && !TextUtils.isEmpty(seekTime)) {
-      bundle.putString("com.example.casttask.services.extra.SEEK_TIME", seekTime);
+      bundle.putString("com.zenrotro.casttask.services.extra.SEEK_TIME", seekTime);
     }
     return bundle;
   }
@@ -35,10 +35,10 @@ public class MediaControlHandler implements CastMessageHandler {
     if (bundle == null) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.services.extra.DEVICE")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.DEVICE")) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.services.extra.MEDIA_SUB_ACTION")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.MEDIA_SUB_ACTION")) {
       return false;
     }
     // Four keys is what the creator always writes, so volume and seek time stay optional.

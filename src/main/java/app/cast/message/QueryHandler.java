@@ -14,10 +14,10 @@ public class QueryHandler implements CastMessageHandler {
    */
   public static Bundle createQueryBundle(String device) {
     Bundle bundle = new Bundle();
-    bundle.putInt("com.example.casttask.extra.INT_VERSION_CODE", 28);
-    bundle.putInt("com.example.casttask.extra.OPERATION", CastOperation.QUERY.ordinal());
+    bundle.putInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 28);
+    bundle.putInt("com.zenrotro.casttask.extra.OPERATION", CastOperation.QUERY.ordinal());
     if (!TextUtils.isEmpty(device)) {
-      bundle.putString("com.example.casttask.services.extra.DEVICE", device);
+      bundle.putString("com.zenrotro.casttask.services.extra.DEVICE", device);
     }
     return bundle;
   }

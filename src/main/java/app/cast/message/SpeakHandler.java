@@ -15,13 +15,13 @@ public class SpeakHandler implements CastMessageHandler {
    */
   public static Bundle createSpeakBundle(String device, String voice, String ttsLang, boolean local) {
     Bundle bundle = new Bundle();
-    bundle.putInt("com.example.casttask.extra.INT_VERSION_CODE", 28);
-    bundle.putInt("com.example.casttask.extra.OPERATION", CastOperation.SPEAK.ordinal());
-    bundle.putString("com.example.casttask.services.extra.DEVICE", device);
-    bundle.putString("com.example.casttask.services.extra.VOICE", voice);
-    bundle.putBoolean("com.example.casttask.services.extra.LOCAL", local);
+    bundle.putInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 28);
+    bundle.putInt("com.zenrotro.casttask.extra.OPERATION", CastOperation.SPEAK.ordinal());
+    bundle.putString("com.zenrotro.casttask.services.extra.DEVICE", device);
+    bundle.putString("com.zenrotro.casttask.services.extra.VOICE", voice);
+    bundle.putBoolean("com.zenrotro.casttask.services.extra.LOCAL", local);
     if (!TextUtils.isEmpty(ttsLang)) {
-      bundle.putString("com.example.casttask.services.extra.TTS_LANG", ttsLang);
+      bundle.putString("com.zenrotro.casttask.services.extra.TTS_LANG", ttsLang);
     }
     return bundle;
   }
@@ -31,10 +31,10 @@ public class SpeakHandler implements CastMessageHandler {
     if (bundle == null) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.services.extra.DEVICE")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.DEVICE")) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.services.extra.VOICE")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.VOICE")) {
       return false;
     }
     // Besides device and voice, any two other keys satisfy the count. Created bundles always hold

@@ -16,16 +16,16 @@ public class WebPageHandler implements CastMessageHandler {
   public static Bundle createWebPageBundle(String device, String url, boolean iframe, String zoom,
       String vertScroll) {
     Bundle bundle = new Bundle();
-    bundle.putInt("com.example.casttask.extra.INT_VERSION_CODE", 28);
-    bundle.putInt("com.example.casttask.extra.OPERATION", CastOperation.WEB_PAGE.ordinal());
-    bundle.putString("com.example.casttask.services.extra.DEVICE", device);
-    bundle.putString("com.example.casttask.services.extra.LOAD_URL", url);
-    bundle.putBoolean("com.example.casttask.services.extra.USE_IFRAME", iframe);
+    bundle.putInt("com.zenrotro.casttask.extra.INT_VERSION_CODE", 28);
+    bundle.putInt("com.zenrotro.casttask.extra.OPERATION", CastOperation.WEB_PAGE.ordinal());
+    bundle.putString("com.zenrotro.casttask.services.extra.DEVICE", device);
+    bundle.putString("com.zenrotro.casttask.services.extra.LOAD_URL", url);
+    bundle.putBoolean("com.zenrotro.casttask.services.extra.USE_IFRAME", iframe);
     if (!TextUtils.isEmpty(zoom)) {
-      bundle.putString("com.example.casttask.services.extra.ZOOM", zoom);
+      bundle.putString("com.zenrotro.casttask.services.extra.ZOOM", zoom);
     }
     if (!TextUtils.isEmpty(vertScroll)) {
-      bundle.putString("com.example.casttask.services.extra.VERT_SCROLL", vertScroll);
+      bundle.putString("com.zenrotro.casttask.services.extra.VERT_SCROLL", vertScroll);
     }
     return bundle;
   }
@@ -35,12 +35,12 @@ public class WebPageHandler implements CastMessageHandler {
     if (bundle == null) {
       return false;
     }
-    if (!bundle.containsKey("com.example.casttask.services.extra.DEVICE")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.DEVICE")) {
       return false;
     }
     // A missing URL or a missing iframe flag rejects the message.
-    if (!bundle.containsKey("com.example.casttask.services.extra.LOAD_URL")
-        || !bundle.containsKey("com.example.casttask.services.extra.USE_IFRAME")) {
+    if (!bundle.containsKey("com.zenrotro.casttask.services.extra.LOAD_URL")
+        || !bundle.containsKey("com.zenrotro.casttask.services.extra.USE_IFRAME")) {
       return false;
     }
     // Two keys beyond the three required ones are needed, which the creator's version code and
