@@ -25,4 +25,12 @@ public class LimitedInputStream extends InputStream {
    public int read() throws IOException {
       return this.input.read();
    }
+
+   public int read(byte[] b, int off, int len) throws IOException {
+      return this.input.read(b, off, len);
+   }
+
+   public void close() throws IOException {
+      this.input.close();
+   }
 }

@@ -178,9 +178,9 @@ public class FireLoadActivity extends FireBaseActivity implements
 
     private boolean ensureRootGranted() {
         Root storage = storageHelper.getRoot("defroot");
-        if (storage == null || !storage.isAccessible(this)) {
+        if (storage == null || !storage.isGranted(this)) {
             try {
-                startActivityForResult(storageHelper.getPrimaryGrantIntent(this), 3);
+                startActivityForResult(storageHelper.getPrimaryAccessIntent(this), 3);
                 return false;
             } catch (Exception e) {
                 // continue without the grant
@@ -195,8 +195,8 @@ public class FireLoadActivity extends FireBaseActivity implements
             return true;
         }
         Root storage = storageHelper.getRoot("defsdcard");
-        if (storage == null || !storage.isAccessible(this)) {
-            Intent intent = storageHelper.getSdcardGrantIntent(this);
+        if (storage == null || !storage.isGranted(this)) {
+            Intent intent = storageHelper.getSdcardAccessIntent(this);
             // A null intent, for example when there is no SD card to grant, lets the flow
             // continue.
             if (intent != null) {
@@ -365,7 +365,7 @@ public class FireLoadActivity extends FireBaseActivity implements
                 mimetypes.add(new ListDialogFragment.ListItem("video/mp4"));
                 ListDialogFragment dialogFragment = ListDialogFragment.newInstance(mimetypes, 2, getString(R.string.mime));
                 FragmentManager fragmentManager = getFragmentManager();
-                dialogFragment.show(fragmentManager, ListDialogFragment.TAG);
+                dialogFragment.show(fragmentManager, ListDialogFragment.tag);
                 break;
             default:
                 super.handleVariableClick(view.getId());

@@ -20,7 +20,7 @@ import base.FireBaseActivity;
 import app.finder.CastPickerFragment;
 import lang.LanguageFinderDialog;
 import app.cast.message.SpeakHandler;
-import tts.TtsLangChecker;
+import helpers.TtsLangChecker;
 
 /**
  * Edits the action that speaks text on a cast device. Device and text are required. The language
@@ -42,7 +42,7 @@ public class FireSpeakActivity extends FireBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected int getTimeoutMillis()
+    protected int getTimeout()
     {
         // 30000 ms, that is 30 seconds.
         return 30000;
@@ -51,12 +51,12 @@ public class FireSpeakActivity extends FireBaseActivity implements View.OnClickL
     @Override
     protected String getBlurb()
     {
-        // Reads textInput, so it must run after setupContent has assigned the field.
+        // Reads textInput, so it must run after setUpViews has assigned the field.
         return getString(R.string.blurb_speak, textInput.getText().toString());
     }
 
     @Override
-    protected Bundle buildArguments()
+    protected Bundle buildExtras()
     {
         return SpeakHandler.createSpeakBundle(deviceInput.getText().toString(),
                 textInput.getText().toString(),
@@ -137,15 +137,15 @@ public class FireSpeakActivity extends FireBaseActivity implements View.OnClickL
                 break;
 
             default:
-                // The three variable buttons wired in setupContent have no case here and reach
-                // onVariableButtonClick with their view id.
-                onVariableButtonClick(view.getId());
+                // The three variable buttons wired in setUpViews have no case here and reach
+                // handleVariableClick with their view id.
+                handleVariableClick(view.getId());
                 break;
         }
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState, Bundle arguments)
+    protected void setUpViews(Bundle savedInstanceState, Bundle arguments)
     {
         setContentView(R.layout.fire_speak_activity);
 
@@ -156,15 +156,15 @@ public class FireSpeakActivity extends FireBaseActivity implements View.OnClickL
         localSwitch = findViewById(R.id.switchLocal);
 
         ImageButton btnDeviceVar = findViewById(R.id.imageButtonDeviceVar);
-        linkVariableButton(btnDeviceVar, deviceInput);
+        bindVariableButton(btnDeviceVar, deviceInput);
         btnDeviceVar.setOnClickListener(this);
 
         ImageButton btnLangVar = findViewById(R.id.imageButtonLangVar);
-        linkVariableButton(btnLangVar, langInput);
+        bindVariableButton(btnLangVar, langInput);
         btnLangVar.setOnClickListener(this);
 
         ImageButton btnTextVar = findViewById(R.id.imageButtonTextVar);
-        linkVariableButton(btnTextVar, textInput);
+        bindVariableButton(btnTextVar, textInput);
         btnTextVar.setOnClickListener(this);
 
         findViewById(R.id.imageButtonFindDevice).setOnClickListener(this);
@@ -193,7 +193,7 @@ public class FireSpeakActivity extends FireBaseActivity implements View.OnClickL
     }
 
     @Override
-    public boolean validateInput()
+    public boolean isInputValid()
     {
         // Device and text must both be non-empty.
         if(deviceInput.getText().toString().isEmpty() || textInput.getText().toString().isEmpty())
@@ -210,7 +210,7 @@ public class FireSpeakActivity extends FireBaseActivity implements View.OnClickL
         String language = langInput.getText().toString();
 
         // the language may also be given as a variable reference
-        if(!language.isEmpty() && !TtsLangChecker.isValidLanguage(language) &&
+        if(!language.isEmpty() && !TtsLangChecker.isSupported(language) &&
                 !language.matches("%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)?|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)"))
         {
             Toast.makeText(this, R.string.invalid_input, Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
     }
 
     @Override
-    protected int getTimeoutMillis()
+    protected int getTimeout()
     {
         // 30000 ms, that is 30 seconds.
         return 30000;
@@ -46,12 +46,12 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
     @Override
     protected String getBlurb()
     {
-        // Reads urlInput, so it must run after setupContent has assigned the field.
+        // Reads urlInput, so it must run after setUpViews has assigned the field.
         return getString(R.string.blurb_load, urlInput.getText().toString());
     }
 
     @Override
-    protected Bundle buildArguments()
+    protected Bundle buildExtras()
     {
         String zoom = zoomInput.getText().toString();
         // Zoom and vertical scroll only apply with the iframe switch on. With it off, both are
@@ -76,7 +76,7 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
         extra.add("com.zenrotro.casttask.services.extra.LOAD_URL");
 
         // ZOOM and VERT_SCROLL are listed only when the switch is on and the field is non-empty,
-        // the same condition under which validateInput checks them.
+        // the same condition under which isInputValid checks them.
         if(iframeSwitch.isChecked() && !zoomInput.getText().toString().isEmpty())
             extra.add("com.zenrotro.casttask.services.extra.ZOOM");
 
@@ -100,13 +100,13 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
         else
         {
             // Every other click, including the four variable buttons, goes to
-            // onVariableButtonClick with the view id.
-            onVariableButtonClick(view.getId());
+            // handleVariableClick with the view id.
+            handleVariableClick(view.getId());
         }
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState, Bundle arguments)
+    protected void setUpViews(Bundle savedInstanceState, Bundle arguments)
     {
         setContentView(R.layout.fire_web_page_activity);
 
@@ -119,19 +119,19 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
 
         ImageButton btnDeviceVar = findViewById(R.id.imageButtonDeviceVar);
         btnDeviceVar.setOnClickListener(this);
-        linkVariableButton(btnDeviceVar, deviceInput);
+        bindVariableButton(btnDeviceVar, deviceInput);
 
         ImageButton btnUrlVar = findViewById(R.id.imageButtonUrlVar);
         btnUrlVar.setOnClickListener(this);
-        linkVariableButton(btnUrlVar, urlInput);
+        bindVariableButton(btnUrlVar, urlInput);
 
         ImageButton btnZoomVar = findViewById(R.id.imageButtonZoomVar);
         btnZoomVar.setOnClickListener(this);
-        linkVariableButton(btnZoomVar, zoomInput);
+        bindVariableButton(btnZoomVar, zoomInput);
 
         ImageButton btnVScrollVar = findViewById(R.id.imageButtonVScrollVar);
         btnVScrollVar.setOnClickListener(this);
-        linkVariableButton(btnVScrollVar, vScrollInput);
+        bindVariableButton(btnVScrollVar, vScrollInput);
 
         findViewById(R.id.imageButtonFindDevice).setOnClickListener(this);
         // Registered before the arguments are applied, so restoring a checked switch also enables
@@ -167,7 +167,7 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean validateInput()
+    public boolean isInputValid()
     {
         if(deviceInput.getText().toString().isEmpty() || urlInput.getText().toString().isEmpty())
         {

@@ -19,8 +19,8 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import activity.AppBaseActivity;
-import permission.PermissionHost;
-import permission.PermissionRequester;
+import permissions.PermissionHost;
+import permissions.PermissionRequester;
 
 import com.apipas.easyflow.android.FlowContext;
 import com.apipas.easyflow.android.a_2;
@@ -170,9 +170,9 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 			requested.put(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.read_external_reason);
 		}
 
-		// When requestMissing returns false, permissionsGate.h is called from
+		// When requestIfNeeded returns false, permissionsGate.h is called from
 		// onRequestPermissionsResult instead.
-		if(permissionRequester.requestMissing(requested, 1))
+		if(permissionRequester.requestIfNeeded(requested, 1))
 			permissionsGate.h(ctx);
 	}
 

@@ -27,7 +27,7 @@ public class QueryCastEvent extends FireBaseActivity
     }
 
     @Override
-    public boolean validateInput()
+    public boolean isInputValid()
     {
         // Always true, because the spinner offers a fixed, non-empty list and there is nothing to
         // check.
@@ -37,12 +37,12 @@ public class QueryCastEvent extends FireBaseActivity
     @Override
     protected String getBlurb()
     {
-        // Assumes every adapter item is a CastEventOption, as built in setupContent.
+        // Assumes every adapter item is a CastEventOption, as built in setUpViews.
         return getString(R.string.blurb_cast_event, ((CastEventOption)eventSpinner.getSelectedItem()).getLabel());
     }
 
     @Override
-    protected Bundle buildArguments()
+    protected Bundle buildExtras()
     {
         CastEventOption option = (CastEventOption) eventSpinner.getSelectedItem();
 
@@ -50,7 +50,7 @@ public class QueryCastEvent extends FireBaseActivity
     }
 
     @Override
-    protected List<String> getRelevantVariables()
+    protected List<String> getCommandHelp()
     {
         ArrayList<String> extras = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class QueryCastEvent extends FireBaseActivity
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState, Bundle arguments)
+    protected void setUpViews(Bundle savedInstanceState, Bundle arguments)
     {
         setContentView(R.layout.query_cast_event_activity);
 

@@ -1,0 +1,44 @@
+package app.media.uri;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.net.Uri;
+import decoder.DecoderOptions;
+import java.io.InputStream;
+import key.ValueKey;
+import model.ModelLoader;
+import options.Options;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UriLoadersTest {
+  @Test
+  public void imageAndVideoUrisGetTheirOwnLoadData() {
+    Context context = RuntimeEnvironment.getApplication();
+    Uri image = Uri.parse("content://media/external/images/media/7");
+    Uri video = Uri.parse("content://media/external/video/media/7");
+    ModelLoader<Uri, InputStream> stream = new UriStreamLoader.Factory(context).build(null);
+    ModelLoader<Uri, InputStream> fallback = new UriFallbackLoader.Factory(context).build(null);
+    assertTrue(stream.handles(image));
+    assertFalse(stream.handles(video));
+    assertTrue(fallback.handles(video));
+    assertFalse(fallback.handles(image));
+
+    ModelLoader.LoadData<InputStream> data = stream.buildLoadData(image, 96, 96, new Options());
+    assertEquals(new ValueKey(image), data.sourceKey);
+    assertFalse(data.fetcher.video);
+    assertNull(stream.buildLoadData(image, 1024, 96, new Options()));
+
+    Options unknown = new Options().set(DecoderOptions.LENGTH, -1L);
+    assertNull(fallback.buildLoadData(video, 96, 96, new Options()));
+    assertNull(fallback.buildLoadData(video, 96, 96, new Options().set(DecoderOptions.LENGTH, 0L)));
+    assertNull(fallback.buildLoadData(video, 1024, 96, unknown));
+    data = fallback.buildLoadData(video, 96, 96, unknown);
+    assertEquals(new ValueKey(video), data.sourceKey);
+    assertTrue(data.fetcher.video);
+  }
+}

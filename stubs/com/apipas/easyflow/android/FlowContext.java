@@ -1,0 +1,15 @@
+// Stands for EasyFlow's flow context: holds the current state of one flow.
+package com.apipas.easyflow.android;
+
+public class FlowContext
+{
+    e_2 state;
+
+    void enter(e_2 s)
+    {
+        state = s;
+
+        if(s.handler != null)
+            s.handler.call(s, this);
+    }
+}

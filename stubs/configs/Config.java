@@ -1,0 +1,5 @@
+// Stands for the datatransport clock the scheduler settings are built from.
+package configs;
+
+public interface Config {
+}

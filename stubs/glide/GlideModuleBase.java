@@ -1,0 +1,5 @@
+// Stands for Glide's AppGlideModule.
+package glide;
+
+public abstract class GlideModuleBase {
+}

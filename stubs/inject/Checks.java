@@ -1,0 +1,11 @@
+// Stands for Dagger's Preconditions.
+package inject;
+
+public final class Checks {
+  public static <T> T checkNotNull(T value, String message) {
+    if (value == null) {
+      throw new NullPointerException(message);
+    }
+    return value;
+  }
+}

@@ -1,0 +1,6 @@
+// Stands for Glide's ModelLoaderFactory.
+package model;
+
+public interface ModelLoaderFactory<Model, Data> {
+  ModelLoader<Model, Data> build(MultiLoaderFactory multiFactory);
+}

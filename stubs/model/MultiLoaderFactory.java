@@ -1,0 +1,5 @@
+// Stands for Glide's MultiModelLoaderFactory.
+package model;
+
+public class MultiLoaderFactory {
+}

@@ -1,0 +1,6 @@
+// Stands for the datatransport TransportContext.
+package runtime;
+
+public interface TransportContext {
+  String getBackendName();
+}

@@ -1,0 +1,5 @@
+// Stands for the datatransport EventInternal.
+package runtime;
+
+public interface TransportEvent {
+}

@@ -1,0 +1,5 @@
+// Stands for the datatransport TransportRuntime.
+package runtime;
+
+public final class TransportRuntime {
+}

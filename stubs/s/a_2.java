@@ -1,0 +1,80 @@
+// Stands for androidx.documentfile's DocumentFile (single-document form), under its renamed name.
+package s;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.util.Locale;
+
+public class a_2 {
+    private final Context context;
+    private final Uri uri;
+    private final File file;
+
+    private a_2(Context context, Uri uri, File file) {
+        this.context = context;
+        this.uri = uri;
+        this.file = file;
+    }
+
+    /** One document: a content URI, a file:// URI or a path; null for other schemes. */
+    public static a_2 d(Context context, Uri uri) {
+        String scheme = uri.getScheme();
+        if ("content".equals(scheme))
+            return new a_2(context, uri, null);
+        if ((scheme == null || scheme.equals("file")) && uri.getPath() != null)
+            return new a_2(context, uri, new File(uri.getPath()));
+        return null;
+    }
+
+    /** exists */
+    public boolean j() {
+        if (file != null)
+            return file.exists();
+        try (Cursor cursor = query()) {
+            return cursor != null && cursor.moveToFirst();
+        }
+    }
+
+    /** MIME type, or null */
+    public String g() {
+        if (file == null)
+            return context.getContentResolver().getType(uri);
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
+    }
+
+    /** display name, or null */
+    public String f() {
+        if (file != null)
+            return file.getName();
+        try (Cursor cursor = query()) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /** canRead */
+    public boolean a() {
+        if (file != null)
+            return file.canRead();
+        try (AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
+            return fd != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private Cursor query() {
+        try {
+            return context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stands for the datatransport scheduler configuration.
+package upload;
+
+public interface TransportFactory {
+}
