@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class CastTask extends Application {
 
-    private static CastDatabase database;
+    private CastDatabase database;
 
     /**
      * Requires the application object itself. Any other Context ends the whole process instead of
@@ -46,10 +46,8 @@ public class CastTask extends Application {
         CastConfiguration.Builder builder;
         super.onCreate();
 
-        // Static and guarded, so one helper serves the whole process and getDatabase() is non-null
-        // once this has run.
-        if( database == null)
-            database = new CastDatabase(this.getApplicationContext());
+        // One helper per application object, so getDatabase() is non-null once this has run.
+        database = new CastDatabase(this.getApplicationContext());
 
         b_2.d(
                 (context, conf) -> {

@@ -47,7 +47,7 @@ import app.cast.StreamUrls;
 import cast.errors.CastIoException;
 import cast.errors.CastSessionException;
 
-import helpers.CastLauncher;
+import control.CastAppController;
 import helpers.LocalServer;
 import helpers.TtsLangChecker;
 
@@ -211,7 +211,7 @@ public class HelperService extends IntentService {
         // other caller passes false and reuses whatever session is already up.
         if(newSession) {
             try {
-                ((CastLauncher) castManager).stopSession();
+                ((CastAppController) castManager).z();
                 long tsLong = System.currentTimeMillis();
                 // wait up to 15 seconds for the previous session to go away
                 while ( castManager.m0() && System.currentTimeMillis() - tsLong < TimeUnit.SECONDS.toMillis(15)) {
@@ -263,7 +263,7 @@ public class HelperService extends IntentService {
                 return;
             }
             try {
-                if (!((CastLauncher) castManager).launchApplication(castManager.c0().a(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).c(newSession).build())) {
+                if (!((CastAppController) castManager).D(castManager.c0().a(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).c(newSession).build())) {
                     reportError(host, null);
                     executorService.shutdownNow();
                     return;
@@ -287,7 +287,7 @@ public class HelperService extends IntentService {
             if(!alreadyWasRunning) {
                 stopService(new Intent(this, CastLocalStreamingService.class));
                 try {
-                    ((CastLauncher) castManager).stopSession();
+                    ((CastAppController) castManager).z();
                 } catch (Exception ignored) { }
             }
         } finally {
@@ -366,7 +366,7 @@ public class HelperService extends IntentService {
     private void stop(final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            success = ((MediaCastManager) b_2.b()).stopSession();
+            success = ((MediaCastManager) b_2.b()).z();
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
             return;
@@ -468,7 +468,7 @@ public class HelperService extends IntentService {
             mediaMetadata.putString(MediaMetadata.KEY_TITLE, getString(R.string.voice));
             mediaMetadata.addImage(new WebImage(defaultImageUri));
             try {
-                uri = new SpeechUrlBuilder(text).setLocale(locale).build();
+                uri = new SpeechUrlBuilder(text).setLanguage(locale).buildUri();
             } catch (UnsupportedEncodingException e) {
                 reportError(host, e.getMessage());
                 return;

@@ -3,15 +3,15 @@ package com.google.android.gms.cast;
 import a3.f_2;
 
 /**
- * Queued call that passes applicationId and sessionId to E0.
+ * Queued call that passes a namespace and a message to E0.
  */
 final class f1_2 extends x2.c_2 {
     final String r;
     final String s;
 
-    f1_2(j1_2 castApi, f_2 apiClient, String applicationId, String sessionId) {
-        this.r = applicationId;
-        this.s = sessionId;
+    f1_2(j1_2 castApi, f_2 apiClient, String namespace, String message) {
+        this.r = namespace;
+        this.s = message;
         super(apiClient);
     }
 

@@ -35,10 +35,10 @@ public final class j1_2 implements a_2.b_2 {
     }
 
     @Override
-    public final a3.g_2<Status> c(f_2 apiClient, String applicationId, String sessionId) {
+    public final a3.g_2<Status> c(f_2 apiClient, String namespace, String message) {
         // The call is queued and nothing is sent here. Failures arrive in the returned result as
         // status codes.
-        return apiClient.h(new f1_2(this, apiClient, applicationId, sessionId));
+        return apiClient.h(new f1_2(this, apiClient, namespace, message));
     }
 
     @Override

@@ -1,0 +1,17 @@
+package control;
+
+import cast.errors.CastConnectionException;
+import cast.errors.CastIoException;
+
+import com.google.android.gms.cast.LaunchOptions;
+
+/**
+ * Starts and stops the receiver application on the device a cast manager is connected to.
+ */
+public interface CastAppController {
+    /** Stops the receiver application of the current session; true when it stopped. */
+    boolean z() throws CastIoException, CastConnectionException;
+
+    /** Joins the saved session when reconnecting, otherwise launches applicationId; true on success. */
+    boolean D(String applicationId, LaunchOptions options) throws CastIoException, CastConnectionException;
+}

@@ -1,0 +1,114 @@
+package com.zenrotro.casttask.core;
+
+import static com.google.android.gms.cast.MediaStatus.PLAYER_STATE_PAUSED;
+import static com.google.android.gms.cast.MediaStatus.PLAYER_STATE_PLAYING;
+import static org.junit.Assert.*;
+
+import android.net.Uri;
+
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
+import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
+import com.google.android.libraries.cast.companionlibrary.cast.b_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.cast.ConnectionWaiter;
+import cast.errors.CastConnectionException;
+import standin.CastStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastManagersTest {
+    private CastStandIn.Device tv;
+
+    @Before
+    public void device() {
+        CastStandIn.reset();
+        tv = CastStandIn.addDevice("Living room", "tv1");
+    }
+
+    private static boolean connect(BaseCastManager manager, String deviceId) throws Exception {
+        manager.a0();
+        manager.n(new CastDevice(deviceId), null);
+        return new ConnectionWaiter(manager).call().j();
+    }
+
+    private static LaunchOptions relaunch(boolean relaunch) {
+        return new LaunchOptions.Builder().c(relaunch).build();
+    }
+
+    @Test
+    public void appStartRegistersManagers() {
+        assertNotNull(CastTask.get(RuntimeEnvironment.getApplication()).getDatabase());
+        assertTrue(b_2.c("casttaskmedia") instanceof MediaCastManager);
+        assertTrue(b_2.c("casttaskdata") instanceof WebCastManager);
+        assertSame(b_2.c("casttaskmedia"), b_2.b());
+        assertEquals("YOUR_DATA_RECEIVER_APP_ID", b_2.c("casttaskdata").c0().a());
+    }
+
+    @Test
+    public void connectSucceedsOrFails() throws Exception {
+        BaseCastManager manager = b_2.b();
+        assertTrue(connect(manager, "tv1"));
+        assertTrue(manager.m0());
+        assertTrue(new ConnectionWaiter(manager).call().j());
+        CastStandIn.addDevice("Kitchen", "tv2").refuse = true;
+        assertFalse(connect(manager, "tv2"));
+        assertFalse(connect(manager, "absent"));
+        assertFalse(manager.m0());
+    }
+
+    @Test
+    public void mediaManagerLaunchesPlaysAndStops() throws Exception {
+        MediaCastManager manager = (MediaCastManager) b_2.b();
+        assertThrows(CastConnectionException.class, manager::playDefault);
+        assertTrue(connect(manager, "tv1"));
+        assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", relaunch(false)));
+        assertTrue(manager.n0("tv1"));
+        MediaMetadata md = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
+        md.putString(MediaMetadata.KEY_TITLE, "Song");
+        md.addImage(new WebImage(Uri.parse("http://h/i.png")));
+        assertTrue(manager.loadMediaDefault(new MediaInfo.Builder("http://h/a.mp3").b("audio/mpeg").setMetadata(md).build()));
+        assertEquals("Song", tv.title);
+        assertEquals(PLAYER_STATE_PLAYING, manager.w1());
+        assertTrue(manager.pauseDefault());
+        assertEquals(PLAYER_STATE_PAUSED, tv.playerState);
+        assertTrue(manager.playDefault());
+        assertTrue(manager.seekBy(5000) && manager.seekBy(5000));
+        assertEquals(10000, tv.position);
+        manager.k2(true);
+        manager.n2(0.4);
+        assertTrue(tv.streamMuted && manager.C1());
+        assertEquals(0.4, manager.A1(), 0);
+
+        // reconnecting joins the saved session, whatever the launch options say
+        String session = tv.sessionId;
+        assertTrue(connect(manager, "tv1"));
+        assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", relaunch(true)));
+        assertEquals(session, tv.sessionId);
+        assertEquals("http://h/a.mp3", tv.contentId);
+
+        assertTrue(manager.z());
+        assertNull(tv.appId);
+        assertFalse(manager.m0());
+        assertThrows(CastConnectionException.class, manager::playDefault);
+    }
+
+    @Test
+    public void webManagerSendsPageMessages() throws Exception {
+        WebCastManager manager = (WebCastManager) b_2.c("casttaskdata");
+        assertTrue(connect(manager, "tv1"));
+        assertTrue(manager.D("YOUR_DATA_RECEIVER_APP_ID", relaunch(true)));
+        String json = "{\"type\":\"loc\",\"url\":\"http://example.org\"}";
+        assertTrue(manager.sendMessage(json, "urn:x-cast:com.zenrotro.url.cast"));
+        assertArrayEquals(new String[]{"urn:x-cast:com.zenrotro.url.cast", json}, tv.messages.get(0));
+        assertThrows(IllegalArgumentException.class, () -> manager.sendMessage(json, ""));
+    }
+}

@@ -1,0 +1,97 @@
+// Stands for the Cast Companion Library's VideoCastManager: adds the remote media player of the connected receiver application, its state and volume.
+package com.google.android.libraries.cast.companionlibrary.cast;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import cast.errors.CastConnectionException;
+import cast.errors.CastIoException;
+
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.a_2;
+import com.google.android.gms.cast.c_2;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/** The player is attached once the receiver application connects; its first status has arrived when K returns. */
+public abstract class VideoCastManager extends BaseCastManager {
+    private volatile c_2 player;
+
+    protected VideoCastManager(Context context, CastConfiguration conf) {
+        super(context, conf);
+    }
+
+    @Override
+    protected void K(ApplicationMetadata metadata, String statusText, String sessionId, boolean launched) throws CastIoException {
+        super.K(metadata, statusText, sessionId, launched);
+        c_2 p = new c_2();
+        try {
+            a_2.b.a(r, p.d(), p);
+        } catch (IOException e) {
+            throw new CastIoException(e.getMessage(), e);
+        }
+        player = p;
+        p.l(r).c(30, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void X() {
+        super.X();
+        player = null;
+    }
+
+    /** The remote media player; null while no receiver application is connected. */
+    public c_2 y1() {
+        return player;
+    }
+
+    private MediaStatus status() {
+        c_2 p = player;
+        return p == null ? null : p.c();
+    }
+
+    public int w1() {
+        MediaStatus s = status();
+        return s == null ? MediaStatus.PLAYER_STATE_UNKNOWN : s.q();
+    }
+
+    /** Stream volume, 0..1. */
+    public double A1() {
+        MediaStatus s = status();
+        return s == null ? 0 : s.y();
+    }
+
+    public boolean C1() {
+        MediaStatus s = status();
+        return s != null && s.B();
+    }
+
+    private c_2 connectedPlayer() throws CastIoException, CastConnectionException {
+        Y();
+        c_2 p = player;
+        if (p == null)
+            throw new CastIoException();
+        return p;
+    }
+
+    public void k2(boolean mute) throws CastIoException, CastConnectionException {
+        connectedPlayer().t(r, mute);
+    }
+
+    public void n2(double volume) throws CastIoException, CastConnectionException {
+        connectedPlayer().v(r, volume);
+    }
+
+    /** Volume keys change the stream volume by step while a player is connected. */
+    public boolean onDispatchVolumeKeyEvent(KeyEvent event, double step) {
+        int key = event.getKeyCode();
+        c_2 p = player;
+        if (p == null || !m0() || key != KeyEvent.KEYCODE_VOLUME_UP && key != KeyEvent.KEYCODE_VOLUME_DOWN)
+            return false;
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
+            p.v(r, Math.max(0, Math.min(1, A1() + (key == KeyEvent.KEYCODE_VOLUME_UP ? step : -step))));
+        return true;
+    }
+}
