@@ -42,7 +42,7 @@ public final class CastStandIn {
     public static Device addDevice(String friendlyName, String id) {
         Device d = new Device(friendlyName, id);
         DEVICES.put(id, d);
-        j0_2.a(new CastDevice(id));
+        j0_2.a(new CastDevice(id, friendlyName));
         return d;
     }
 

@@ -6,6 +6,8 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
+import helpers.TtsLangChecker;
+
 import java.util.Locale;
 import java.util.TreeMap;
 
@@ -34,7 +36,8 @@ public class LanguageFinderDialog extends DialogFragment
         TreeMap<String, String> languages = new TreeMap<>();
 
         for(Locale locale : Locale.getAvailableLocales())
-            if(!locale.getLanguage().isEmpty() && locale.getCountry().length() == 2 && locale.getScript().isEmpty() && locale.getVariant().isEmpty())
+            if(!locale.getLanguage().isEmpty() && locale.getCountry().length() == 2 && locale.getScript().isEmpty() && locale.getVariant().isEmpty()
+                    && TtsLangChecker.isSupported(locale.toLanguageTag()))
                 languages.put(locale.getDisplayName() + " (" + locale.toLanguageTag() + ")", locale.toLanguageTag());
 
         final String[] tags = languages.values().toArray(new String[0]);

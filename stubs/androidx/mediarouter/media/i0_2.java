@@ -11,6 +11,10 @@ public final class i0_2 {
         this.categories = categories;
     }
 
+    public List<String> getControlCategories() {
+        return categories;
+    }
+
     public static final class a_2 {
         private final List<String> categories = new ArrayList<>();
 

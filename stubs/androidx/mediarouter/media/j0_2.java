@@ -39,14 +39,19 @@ public final class j0_2 {
     public static void a(CastDevice device) {
         Bundle extras = new Bundle();
         extras.putString(CastDevice.EXTRA_ID, device.f());
+        extras.putString(CastDevice.EXTRA_NAME, device.getFriendlyName());
         h_2 route = new h_2(extras);
         ROUTES.add(route);
         for (Map.Entry<a_2, i0_2> e : CALLBACKS.entrySet())
-            for (String category : e.getValue().categories)
-                if (category.startsWith(t2.a_2.a(""))) {
-                    e.getKey().d(ROUTER, route);
-                    break;
-                }
+            if (route.matchesSelector(e.getValue()))
+                e.getKey().d(ROUTER, route);
+    }
+
+    /** Selects route: the callbacks whose selector it matches are told. */
+    public void selectRoute(h_2 route) {
+        for (Map.Entry<a_2, i0_2> e : CALLBACKS.entrySet())
+            if (route.matchesSelector(e.getValue()))
+                e.getKey().onRouteSelected(this, route);
     }
 
     /** For the stand-in: forgets every route and callback. */
@@ -62,6 +67,9 @@ public final class j0_2 {
 
         public void e(j0_2 router, h_2 route) {
         }
+
+        public void onRouteSelected(j0_2 router, h_2 route) {
+        }
     }
 
     /** A route. */
@@ -74,6 +82,18 @@ public final class j0_2 {
 
         public Bundle i() {
             return extras;
+        }
+
+        public String getName() {
+            return extras.getString(CastDevice.EXTRA_NAME);
+        }
+
+        /** A Cast device route offers the category of every app id. */
+        public boolean matchesSelector(i0_2 selector) {
+            for (String category : selector.categories)
+                if (category.startsWith(t2.a_2.a("")))
+                    return true;
+            return false;
         }
     }
 }

@@ -98,7 +98,7 @@ public class SpeechToFile implements Callable<File>, TextToSpeech.OnInitListener
 			tts.shutdown();
 		}
 
-		return failed ? null : outputFile;
+		return failed || !outputFile.exists() ? null : outputFile;
 	}
 	
 	public void onInit(int status)

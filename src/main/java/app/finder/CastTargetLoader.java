@@ -75,12 +75,12 @@ public class CastTargetLoader extends AsyncTaskLoader<List<CastTarget>> implemen
             int maxAllowed = t_2.d(getContext());
             for (CastTarget ci : targets) {
                 if (shortcuts.size() >= maxAllowed) break;
-                shortcuts.add(new o_2.a_2(getContext(), ci.getName())
+                shortcuts.add(new o_2.a_2(getContext(), ci.getId())
                         .j(truncateId(ci.getName()))
                         .c(new HashSet<>(Collections.singletonList(Intent.CATEGORY_DEFAULT)))
                         .h(buildShortLabel(getContext(), ci.getName()))
                         .e(IconCompat.i(getContext(), R.mipmap.ic_cast))
-                        .f(createTargetIntent(ci.getName()))
+                        .f(createTargetIntent(ci.getId()))
                         .a());
             }
 
@@ -108,7 +108,7 @@ public class CastTargetLoader extends AsyncTaskLoader<List<CastTarget>> implemen
                 if (si.isEnabled()) {
                     boolean found = false;
                     for (CastTarget ci : targets) {
-                        if (ci.getName().equals(target)) {
+                        if (ci.getId().equals(target)) {
                             found = true;
                             break;
                         }
@@ -117,7 +117,7 @@ public class CastTargetLoader extends AsyncTaskLoader<List<CastTarget>> implemen
                 } else {
                     boolean found = false;
                     for (CastTarget ci : targets) {
-                        if (ci.getName().equals(target)) {
+                        if (ci.getId().equals(target)) {
                             found = true;
                             break;
                         }

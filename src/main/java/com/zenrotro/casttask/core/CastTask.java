@@ -7,6 +7,7 @@ import com.zenrotro.casttask.services.CastService;
 import com.zenrotro.casttask.ui.MainActivity;
 import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.CastConfiguration;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.b_2;
 
 import java.util.Locale;
@@ -75,6 +76,9 @@ public class CastTask extends Application {
                 "casttaskmedia",
                 builder.v()
         );
+        // its events ask Tasker to query the cast event condition
+        VideoCastManager media = (VideoCastManager) b_2.c("casttaskmedia");
+        media.U(new CastEventEmitter(this, media));
 
         // web caster
         builder = new CastConfiguration.Builder("YOUR_DATA_RECEIVER_APP_ID")

@@ -61,6 +61,7 @@ public class FireMediaControl extends FireBaseActivity implements View.OnClickLi
     @Override
     protected List<String> getExtraKeys() {
         List<String> extras = new ArrayList<>();
+        extras.add("com.zenrotro.casttask.services.extra.DEVICE");
         
         // Add optional keys
         switch (((CastEventOption) actionSpinner.getSelectedItem()).getValue()) {

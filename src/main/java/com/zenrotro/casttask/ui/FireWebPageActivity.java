@@ -135,8 +135,8 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
 
         findViewById(R.id.imageButtonFindDevice).setOnClickListener(this);
         // Registered before the arguments are applied, so restoring a checked switch also enables
-        // wrapLayout. setChecked with an unchanged value fires no callback and leaves the layout's
-        // initial state.
+        // wrapLayout. setChecked with an unchanged value fires no callback, so the rows are set to
+        // the switch once the fields are filled.
         iframeSwitch.setOnCheckedChangeListener(this);
 
         // Fields are filled from arguments only on first creation; after recreation the views
@@ -152,12 +152,15 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
                 vScrollInput.setText(arguments.getString("com.zenrotro.casttask.services.extra.VERT_SCROLL"));
             }
         }
+        onCheckedChanged(iframeSwitch, iframeSwitch.isChecked());
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean enabled)
     {
         wrapLayout.setEnabled(enabled);
+        for(int id : new int[]{R.id.editTextZoom, R.id.imageButtonZoomVar, R.id.editTextVScroll, R.id.imageButtonVScrollVar})
+            findViewById(id).setEnabled(enabled);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ShareMediaActivity extends Activity implements CastPickerFragment.D
                         SpeakHandler.createSpeakBundle(target, getIntent().getStringExtra(Intent.EXTRA_TEXT), null, false), null);
                 startService(intent);
             } else {
-                Uri uri = getIntent().getData();
+                Uri uri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
                 if (uri != null) {
                     Intent intent = HelperService.newLoadIntent(this,
                             LoadMessageHandler.createLoadBundle(target, uri.toString(), getIntent().getType(), getDisplayName(uri), null), null);
@@ -84,6 +84,9 @@ public class ShareMediaActivity extends Activity implements CastPickerFragment.D
             return;
         }
 
+        // A direct share names the device shortcut picked, whose id is the device id.
+        if (getIntent().hasExtra(Intent.EXTRA_SHORTCUT_ID))
+            getIntent().putExtra("com.zenrotro.casttask.extra.TARGET", getIntent().getStringExtra(Intent.EXTRA_SHORTCUT_ID));
         // A target extra, even a null one, skips the picker and acts at once.
         if (getIntent().hasExtra("com.zenrotro.casttask.extra.TARGET")) {
             String target = getIntent().getStringExtra("com.zenrotro.casttask.extra.TARGET");

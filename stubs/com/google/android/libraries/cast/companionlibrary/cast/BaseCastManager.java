@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Once the receiver application ends (stopped, or replaced by another one) the manager forgets the
  * session and disconnects, so m0() turns false. The session id and device id are saved; connecting
  * again to that device makes the manager reconnecting (o == 2), so D joins the session.
+ * Consumers also hear when the application connects (K) and when its session ends (X).
  */
 public abstract class BaseCastManager {
     private static final String TAG = "CastManager";
@@ -124,6 +125,10 @@ public abstract class BaseCastManager {
         consumers.remove(consumer);
     }
 
+    protected synchronized List<v3.b_2> consumers() {
+        return new ArrayList<>(consumers);
+    }
+
     protected void Y() throws CastConnectionException {
         if (!m0())
             throw new CastConnectionException("Not connected to a Cast device");
@@ -143,6 +148,8 @@ public abstract class BaseCastManager {
             else
                 context.startService(service);
         }
+        for (v3.b_2 consumer : consumers())
+            consumer.onApplicationConnected();
     }
 
     protected void b(int statusCode) {
@@ -180,6 +187,9 @@ public abstract class BaseCastManager {
         }
         if (appConnected && conf.notificationService != null)
             context.stopService(new Intent(context, conf.notificationService));
+        if (appConnected)
+            for (v3.b_2 consumer : consumers())
+                consumer.onApplicationDisconnected();
         appConnected = false;
     }
 }

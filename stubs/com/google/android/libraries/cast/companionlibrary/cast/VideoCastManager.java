@@ -18,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 /** The player is attached once the receiver application connects; its first status has arrived when K returns. */
 public abstract class VideoCastManager extends BaseCastManager {
     private volatile c_2 player;
+    private double volume = -1;
+    private boolean muted;
 
     protected VideoCastManager(Context context, CastConfiguration conf) {
         super(context, conf);
@@ -27,6 +29,7 @@ public abstract class VideoCastManager extends BaseCastManager {
     protected void K(ApplicationMetadata metadata, String statusText, String sessionId, boolean launched) throws CastIoException {
         super.K(metadata, statusText, sessionId, launched);
         c_2 p = new c_2();
+        p.s(() -> status(p.c()));
         try {
             a_2.b.a(r, p.d(), p);
         } catch (IOException e) {
@@ -40,6 +43,19 @@ public abstract class VideoCastManager extends BaseCastManager {
     protected void X() {
         super.X();
         player = null;
+        volume = -1;
+    }
+
+    /** Consumers hear of every status, and of a volume or mute change after the first status. */
+    private void status(MediaStatus s) {
+        boolean changed = volume >= 0 && (s.y() != volume || s.B() != muted);
+        volume = s.y();
+        muted = s.B();
+        for (v3.b_2 consumer : consumers()) {
+            consumer.onStatusUpdated();
+            if (changed)
+                consumer.onVolumeChanged();
+        }
     }
 
     /** The remote media player; null while no receiver application is connected. */

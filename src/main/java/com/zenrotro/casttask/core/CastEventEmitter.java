@@ -1,0 +1,79 @@
+package com.zenrotro.casttask.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenrotro.casttask.services.HelperService;
+import com.zenrotro.casttask.ui.QueryCastEvent;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.c_2;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
+
+/**
+ * Consumer of the media manager: on a player state change, the receiver application connecting or
+ * disconnecting, or a volume change, asks Tasker to query the cast event condition. The event code
+ * (as QueryCastEvent numbers it) and the %ct values travel as pass-through data to the
+ * QueryReceiver.
+ */
+public class CastEventEmitter extends v3.b_2 {
+    // Indexed by MediaStatus.PLAYER_STATE_*: unknown, idle, playing, paused, buffering.
+    private static final int[] EVENTS = {3, 2, 4, 5, 1};
+    private static final String[] STATES = {"unknown", "idle", "playing", "paused", "buffering"};
+
+    private final Context context;
+    private final VideoCastManager manager;
+    private int state = -1;
+
+    public CastEventEmitter(Context context, VideoCastManager manager) {
+        this.context = context;
+        this.manager = manager;
+    }
+
+    @Override
+    public void onApplicationConnected() {
+        emit(6);
+    }
+
+    @Override
+    public void onApplicationDisconnected() {
+        state = -1;
+        emit(7);
+    }
+
+    @Override
+    public void onStatusUpdated() {
+        int now = manager.w1();
+        if (now != state)
+            emit(EVENTS[state = now]);
+    }
+
+    @Override
+    public void onVolumeChanged() {
+        emit(8);
+    }
+
+    /** The values are those of the query action (CastStatusFetcher), where a status is known. */
+    private void emit(int event) {
+        Bundle data = new Bundle();
+        data.putString("%ctevent", Integer.toString(event));
+        c_2 player = manager.y1();
+        MediaStatus ms = player == null ? null : player.c();
+        if (ms != null) {
+            data.putString("%ctplayerstatus", STATES[ms.q()]);
+            data.putString("%ctvolume", Integer.toString((int) (ms.y() * 100)));
+            data.putString("%ctmute", Boolean.toString(ms.B()));
+            data.putString("%ctposition", Long.toString(player.a() / 1000));
+            MediaMetadata md = ms.o() == null ? null : ms.o().p();
+            if (md != null) {
+                data.putString("%cttitle", md.l(MediaMetadata.KEY_TITLE));
+                if (md.i().size() > 0 && !md.i().get(0).g().equals(HelperService.defaultImageUri))
+                    data.putString("%ctimage", md.i().get(0).g().toString());
+            }
+        }
+        context.sendBroadcast(new Intent("com.twofortyfouram.locale.intent.action.REQUEST_QUERY")
+                .putExtra("com.twofortyfouram.locale.intent.extra.ACTIVITY", QueryCastEvent.class.getName())
+                .putExtra("net.dinglisch.android.tasker.extras.PASS_THROUGH_DATA", data));
+    }
+}
