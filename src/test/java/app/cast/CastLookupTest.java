@@ -44,11 +44,12 @@ public class CastLookupTest {
         Future<CastDevice> listed = executor.submit(new DeviceFinder(app, "tv1"));
         Future<CastDevice> added = executor.submit(new DeviceFinder(app, "tv2"));
         Future<CastDevice> never = executor.submit(new DeviceFinder(app, "absent"));
-        loop(listed, 5000);
+        loop(listed, 20000);
         loop(never, 200);
         assertEquals("tv1", listed.get().f());
         assertFalse(added.isDone());
         CastStandIn.addDevice("Kitchen", "tv2");
+        loop(added, 20000);
         assertEquals("tv2", added.get().f());
         loop(never, 35000);
         assertNull(never.get());

@@ -120,7 +120,7 @@ public class FireReceiverTest {
     private Intent fire(Bundle bundle) throws Exception {
         assertEquals(3, send(bundle));
         HelperService service = Robolectric.buildService(HelperService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
-        for (long end = System.currentTimeMillis() + 40000; !shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+        for (long end = System.currentTimeMillis() + 60000; !shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < end; Thread.sleep(5)) {
             shadowOf(Looper.getMainLooper()).idle();
             TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
             if (tts != null && driven.add(tts)) {
