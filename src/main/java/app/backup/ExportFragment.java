@@ -142,6 +142,11 @@ public class ExportFragment extends Fragment implements DialogInterface.OnCancel
                 }
                 // getValue is unsigned, from 0 to 4294967295, written in decimal after '#'.
                 writer.println("#" + crc32.getValue());
+                // PrintWriter keeps write errors, such as a full disk, to itself until asked.
+                if (writer.checkError()) {
+                    res.message = context.getString(R.string.impossible_to_write_file);
+                    return res;
+                }
             }
             catch (Exception e) {
                 res.message = e.getMessage();
@@ -164,7 +169,9 @@ public class ExportFragment extends Fragment implements DialogInterface.OnCancel
                     }
                 }
                 catch (IOException e) {
-
+                    // The file may not be complete, so the export is not reported as done.
+                    res.message = e.getMessage();
+                    return res;
                 }
             }
             res.success = true;

@@ -79,11 +79,12 @@ public class ImportFragment extends Fragment implements DialogInterface.OnCancel
                 if (version <= 28) {
                     Checksum checksum = new CRC32();
                     ArrayList<CastTarget> list = new ArrayList<>();
-                    // reads targets until the checksum line or the end of the file
+                    // reads targets until the checksum line; a file that ends before it is incomplete
                     for (;;) {
                         s = r.readLine();
                         if (s == null) {
-                            break;
+                            res.message = getString(R.string.malformed_file);
+                            return res;
                         }
                         // Cancellation is checked per line, before the database is touched, so an
                         // aborted read leaves the stored targets unchanged.
@@ -114,8 +115,7 @@ public class ImportFragment extends Fragment implements DialogInterface.OnCancel
                             list.add(c);
                         }
                     }
-                    // Reached only after the whole file has been read and, if a trailer was
-                    // present, verified.
+                    // Reached only after the trailer has been read and verified.
                     CastDatabase db = CastTask.get(context).getDatabase();
                     SQLiteDatabase sqlitedb;
                     try {

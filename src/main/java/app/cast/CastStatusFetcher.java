@@ -188,9 +188,12 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 		// This local result shadows the Bundle field, hence this.result below.
 		ConnectionResult result = apiClient.d(30, TimeUnit.SECONDS);
 		
-		// A failed connection returns null without waiting for status.
+		// A failed connection disconnects and returns null without waiting for status.
 		if (!result.j())
+		{
+			apiClient.f();
 			return null;
+		}
 		
 		// On timeout, the field may still be null.
 		latch.await(30, TimeUnit.SECONDS);

@@ -94,9 +94,9 @@ public class SpeechToFile implements Callable<File>, TextToSpeech.OnInitListener
 			speakToFile();
 			doneLatch.await(15, TimeUnit.SECONDS);
 			tts.stop();
-			// The engine is released only after init succeeded.
-			tts.shutdown();
 		}
+		// The engine is released whether or not init succeeded.
+		tts.shutdown();
 
 		return failed || !outputFile.exists() ? null : outputFile;
 	}

@@ -87,7 +87,8 @@ public class CastPickerFragment extends Fragment implements DialogInterface.OnCl
         // Because the instance is retained, onCreate does not rerun on recreation, so the adapter
         // keeps its data and the load starts only once.
         setRetainInstance(true);
-        themeContext = new ContextThemeWrapper(getActivity(), R.style.MyCustomDialog);
+        // The adapter outlives the activity, so it is themed on the application context.
+        themeContext = new ContextThemeWrapper(getActivity().getApplicationContext(), R.style.MyCustomDialog);
         adapter = new ArrayAdapter<CastTarget>(themeContext, R.layout.simple_list_item);
 
         (new LoadTargetsTask(getActivity().getApplicationContext())).execute();
@@ -96,9 +97,9 @@ public class CastPickerFragment extends Fragment implements DialogInterface.OnCl
     @Override
     public void onStart() {
         super.onStart();
-        // A fresh dialog is built on every start because onStop dismisses and drops the previous
-        // one.
-        dialog = createDialog(themeContext);
+        // A fresh dialog is built on every start, on the current activity, because onStop dismisses
+        // and drops the previous one.
+        dialog = createDialog(new ContextThemeWrapper(getActivity(), R.style.MyCustomDialog));
         dialog.show();
     }
 

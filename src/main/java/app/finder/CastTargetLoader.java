@@ -60,9 +60,9 @@ public class CastTargetLoader extends AsyncTaskLoader<List<CastTarget>> implemen
             }
             db.close();
         } catch (Exception e) {
-            // Any failure gives an empty list, so the pinned-shortcut pass below disables every
-            // enabled pinned shortcut.
+            // Any failure gives an empty list and leaves the shortcuts as they are.
             targets = new ArrayList<>();
+            return targets;
         }
 
         // ShortcutManager exists only from API 25 (N_MR1).

@@ -15,6 +15,7 @@ import app.cast.message.CastMessageRegistry;
  */
 public abstract class WakefulReceiver extends BroadcastReceiver
 {
+	private static final String EXTRA_WAKE_LOCK_ID = "com.zenrotro.casttask.extra.WAKE_LOCK_ID";
 	private static int nextRequestId = 1;
 	private static final SparseArray<PowerManager.WakeLock> wakeLocks = new SparseArray<>();
 	
@@ -24,6 +25,37 @@ public abstract class WakefulReceiver extends BroadcastReceiver
 	{
 		// Each receiver instance gets its own registry.
 		wakeHelper = new CastMessageRegistry(armToSend);
+	}
+	
+	/**
+	 * Keeps the device awake from the broadcast until the service takes the intent up and calls
+	 * completeWakefulIntent, or for a minute at most.
+	 */
+	private static void acquireWakeLock(Context context, Intent intent)
+	{
+		PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+		PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "casttask:WakefulReceiver");
+		wakeLock.setReferenceCounted(false);
+		synchronized (wakeLocks)
+		{
+			intent.putExtra(EXTRA_WAKE_LOCK_ID, nextRequestId);
+			wakeLocks.put(nextRequestId++, wakeLock);
+		}
+		wakeLock.acquire(60 * 1000);
+	}
+	
+	public static void completeWakefulIntent(Intent intent)
+	{
+		int id = intent.getIntExtra(EXTRA_WAKE_LOCK_ID, 0);
+		synchronized (wakeLocks)
+		{
+			PowerManager.WakeLock wakeLock = wakeLocks.get(id);
+			if (wakeLock != null)
+			{
+				wakeLock.release();
+				wakeLocks.remove(id);
+			}
+		}
 	}
 	
 	public static void startWakefulService(Context context, Intent intent)
@@ -36,6 +68,7 @@ public abstract class WakefulReceiver extends BroadcastReceiver
 			// from O onward.
 			if (pm.isIgnoringBatteryOptimizations(context.getPackageName()))
 			{
+				acquireWakeLock(context, intent);
 				context.startService(intent);
 				return;
 			}
@@ -47,10 +80,12 @@ public abstract class WakefulReceiver extends BroadcastReceiver
 				throw new RuntimeException();
 			}
 			
+			acquireWakeLock(context, intent);
 			context.startForegroundService(intent);
 		}
 		else
 		{
+			acquireWakeLock(context, intent);
 			context.startService(intent);
 		}
 	}

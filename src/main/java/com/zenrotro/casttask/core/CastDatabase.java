@@ -37,15 +37,8 @@ public class CastDatabase extends SQLiteOpenHelper {
         super(context, "castdb", null, 1);
     }
 
-    private String escapeSql(String str) {
-        return str
-                .replaceAll("'", "''")
-                .replaceAll("\"", "\"\"")
-                .trim();
-    }
-
     /**
-     * The lookup matches the trimmed id with LIKE, so ids differing only in ASCII letter case
+     * The lookup compares the id ignoring ASCII letter case, so ids differing only in that case
      * count as duplicates. That match is reported as DUPLICATED_NAME even though it compares ids.
      * Listeners are told only after a successful insert.
      */
@@ -53,7 +46,7 @@ public class CastDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         Cursor rows;
 
-        rows = db.rawQuery("SELECT name FROM devices WHERE id LIKE '" + escapeSql(target.getId()) + "'", new String[]{});
+        rows = db.rawQuery("SELECT name FROM devices WHERE id = ? COLLATE NOCASE", new String[]{target.getId()});
 
         if( rows.getCount() != 0 ) {
             rows.close();
@@ -88,7 +81,7 @@ public class CastDatabase extends SQLiteOpenHelper {
             return;
 
         for(CastTarget t : target_ids)
-            db.delete("devices", " id = '" + escapeSql(t.getId()) + "'", null);
+            db.delete("devices", " id = ?", new String[]{t.getId()});
 
         synchronized(this) {
             for (ChangeListener listener : this.listeners)

@@ -43,6 +43,7 @@ import app.cast.DeviceFinder;
 import app.cast.SpeechToFile;
 import app.cast.SpeechUrlBuilder;
 import app.cast.StreamUrls;
+import app.receiver.WakefulReceiver;
 
 import cast.errors.CastIoException;
 import cast.errors.CastSessionException;
@@ -103,6 +104,8 @@ public class HelperService extends IntentService {
         wakeLock.acquire();
         try {
             if (intent != null) {
+                // This service's lock now holds, so the receiver's can go.
+                WakefulReceiver.completeWakefulIntent(intent);
                 // An unrecognised action, or a null intent, does nothing and sends no reply.
                 final String action = intent.getAction();
                 if (ACTION_LOAD.equals(action)) {
@@ -130,7 +133,8 @@ public class HelperService extends IntentService {
                     handleSpeak(args,host);
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            reportError((Intent) intent.getParcelableExtra(EXTRA_HOST), e.getMessage());
         } finally {
             wakeLock.release();
         }
@@ -264,6 +268,8 @@ public class HelperService extends IntentService {
             }
             try {
                 if (!((CastAppController) castManager).D(castManager.c0().a(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).c(newSession).build())) {
+                    if(!alreadyWasRunning)
+                        stopService(new Intent(this, CastLocalStreamingService.class));
                     reportError(host, null);
                     executorService.shutdownNow();
                     return;

@@ -184,20 +184,23 @@ public class FireMediaControl extends FireBaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     // Not a number: accept only a variable reference
                     if (!volumeInput.getText().toString().matches(
-                            "%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)?|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)")) {
+                            "%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)")) {
                         Toast.makeText(this, R.string.invalid_input, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }
                 break;
             case 3:
-                // Seek must parse as an int. A variable reference is rejected here, unlike for
-                // volume, and negative numbers pass.
+                // Seek must parse as an int or, as for volume, be a variable reference. Negative
+                // numbers pass.
                 try {
                     Integer.parseInt(seekInput.getText().toString());
                 } catch (Exception e) {
-                    Toast.makeText(this, R.string.invalid_input, Toast.LENGTH_SHORT).show();
-                    return false;
+                    if (!seekInput.getText().toString().matches(
+                            "%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)")) {
+                        Toast.makeText(this, R.string.invalid_input, Toast.LENGTH_SHORT).show();
+                        return false;
+                    }
                 }
         }
         return true;

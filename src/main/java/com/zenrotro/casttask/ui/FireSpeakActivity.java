@@ -211,7 +211,7 @@ public class FireSpeakActivity extends FireBaseActivity implements View.OnClickL
 
         // the language may also be given as a variable reference
         if(!language.isEmpty() && !TtsLangChecker.isSupported(language) &&
-                !language.matches("%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)?|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)"))
+                !language.matches("%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)"))
         {
             Toast.makeText(this, R.string.invalid_input, Toast.LENGTH_SHORT).show();
 

@@ -198,7 +198,7 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
             catch (Exception e)
             {
                 // not a number: only a variable reference is accepted
-                if (!zoomInput.getText().toString().matches("%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)?|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)"))
+                if (!zoomInput.getText().toString().matches("%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)"))
                 {
                     Toast.makeText(this, R.string.invalid_input, Toast.LENGTH_SHORT).show();
 
@@ -226,7 +226,7 @@ public class FireWebPageActivity extends FireBaseActivity implements View.OnClic
             {
                 // Same variable-reference pattern as zoom: "%scroll" or "%pos(1)" pass, "abc"
                 // fails.
-                if (!vScrollInput.getText().toString().matches("%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)?|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)"))
+                if (!vScrollInput.getText().toString().matches("%[\\w&&[^_]]\\w*[\\w&&[^_]](?:\\([0-9]+\\)|(?:\\(%[\\w&&[^_]]\\w*[\\w&&[^_]]\\))?)"))
                 {
                     Toast.makeText(this, R.string.invalid_input, Toast.LENGTH_SHORT).show();
 

@@ -23,9 +23,10 @@ public class ShareWebPageActivity extends Activity implements CastPickerFragment
             return;
         }
 
-        // Only the intent data is used. Without data nothing is sent, but the activity still
-        // finishes.
-        Uri uri = getIntent().getData();
+        // A view carries the page as its data, a send as its text. Without either nothing is sent,
+        // but the activity still finishes.
+        String text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        Uri uri = Intent.ACTION_SEND.equals(getIntent().getAction()) && text != null ? Uri.parse(text) : getIntent().getData();
         if (uri != null) {
             Intent intent = HelperService.newWebPageIntent(this,
                     WebPageHandler.createWebPageBundle(target, uri.toString(), false, null, null), null);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -119,6 +120,9 @@ public class FireReceiverTest {
     // Runs the service the receiver started to its end, completing speech synthesis; gives the one reply.
     private Intent fire(Bundle bundle) throws Exception {
         assertEquals(3, send(bundle));
+        // the receiver keeps the device awake until the service takes the request up
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(awake.isHeld());
         HelperService service = Robolectric.buildService(HelperService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
         for (long end = System.currentTimeMillis() + 60000; !shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < end; Thread.sleep(5)) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +132,7 @@ public class FireReceiverTest {
                 shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
             }
         }
+        assertFalse(awake.isHeld());
         List<Intent> replies = shadowOf(app).getBroadcastIntents().stream().filter(i -> DONE.equals(i.getAction())).collect(Collectors.toList());
         assertEquals(1, replies.size());
         return replies.get(0);

@@ -76,6 +76,8 @@ public class ShareActivitiesTest {
 
         Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/page"));
         assertEquals("WEB_PAGE tv1 https://example.org/page", share(ShareWebPageActivity.class, page, pick));
+        Intent link = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/page");
+        assertEquals("WEB_PAGE tv1 https://example.org/page", share(ShareWebPageActivity.class, link, pick));
         assertNull(share(ShareWebPageActivity.class, page, DialogInterface.BUTTON_NEGATIVE));
         assertNull(share(ShareMediaActivity.class, text, DialogInterface.BUTTON_NEGATIVE));
     }

@@ -10,9 +10,9 @@ final class h0_2 extends y0_2 {
     final long[] u;
 
     h0_2(c_2 player, f_2 apiClient, long[] trackIds) {
+        super(player, apiClient);
         this.v = player;
         this.u = trackIds;
-        super(player, apiClient);
     }
 
     @Override

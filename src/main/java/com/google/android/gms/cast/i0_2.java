@@ -10,9 +10,9 @@ final class i0_2 extends y0_2 {
     final TextTrackStyle u;
 
     i0_2(c_2 player, f_2 apiClient, TextTrackStyle style) {
+        super(player, apiClient);
         this.v = player;
         this.u = style;
-        super(player, apiClient);
     }
 
     @Override

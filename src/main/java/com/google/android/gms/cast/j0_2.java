@@ -12,9 +12,9 @@ final class j0_2 extends y0_2 {
     final JSONObject u;
 
     j0_2(c_2 player, f_2 apiClient, JSONObject customData) {
+        super(player, apiClient);
         this.v = player;
         this.u = customData;
-        super(player, apiClient);
     }
 
     @Override

@@ -118,5 +118,13 @@ public class DeviceListActivityTest {
         assertEquals(app.getString(R.string.import_failed, app.getString(R.string.malformed_file)), ShadowToast.getTextOfLatestToast());
         menu(R.id.menuImport, Uri.fromFile(backup));
         until(() -> rows().equals("Living room tv1,tv1"));
+
+        // a backup cut short before its checksum line changes nothing; a full disk fails the export
+        Files.write(bad.toPath(), "#28\nX\u0007y\n".getBytes(StandardCharsets.UTF_8));
+        menu(R.id.menuImport, Uri.fromFile(bad));
+        assertEquals(app.getString(R.string.import_failed, app.getString(R.string.malformed_file)), ShadowToast.getTextOfLatestToast());
+        assertEquals("Living room tv1,tv1", rows());
+        menu(R.id.menuExport, Uri.fromFile(new File("/dev/full")));
+        assertEquals(app.getString(R.string.export_failed, app.getString(R.string.impossible_to_write_file)), ShadowToast.getTextOfLatestToast());
     }
 }
