@@ -3,8 +3,8 @@ package x2;
 
 import com.google.android.gms.common.api.Status;
 
-public abstract class c_2 extends a3.g_2<Status> {
-    public c_2(a3.f_2 apiClient) {
+public abstract class c_2 extends com.google.android.gms.common.api.PendingResult<Status> {
+    public c_2(com.google.android.gms.common.api.GoogleApiClient apiClient) {
     }
 
     public abstract void z(n0_2 client);

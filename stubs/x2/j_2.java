@@ -2,6 +2,6 @@
 package x2;
 
 public final class j_2 {
-    /** The key of the Cast client in an a3.f_2. */
-    public static final a3.a_2.c_2<n0_2> a = new a3.a_2.c_2<>();
+    /** The key of the Cast client in a GoogleApiClient. */
+    public static final com.google.android.gms.common.api.a_2.c_2<n0_2> a = new com.google.android.gms.common.api.a_2.c_2<>();
 }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.LaunchOptions;
-import com.google.android.gms.cast.a_2;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.common.api.Status;
 
 import java.util.List;
@@ -24,20 +24,20 @@ import standin.CastStandIn;
  * namespace go to the callback registered with G0 before E0 returns. Messages to the receiver
  * application need this client to have launched or joined the session that runs.
  */
-public class n0_2 implements a3.a_2.f_2 {
+public class n0_2 implements com.google.android.gms.common.api.a_2.f_2 {
     /** Connected clients: each is told when the application session it joined ends. */
     private static final List<n0_2> CONNECTED = new CopyOnWriteArrayList<>();
     private static final Status OK = new Status(0, null, null);
 
     private final CastDevice device;
-    private final a_2.d_2 listener;
-    private final Map<String, a_2.e_2> receivers = new ConcurrentHashMap<>();
+    private final Cast.Listener listener;
+    private final Map<String, Cast.MessageReceivedCallback> receivers = new ConcurrentHashMap<>();
     private volatile CastStandIn.Device stand;
     private volatile String sessionId;
     private String reportedApp;
 
-    public n0_2(Context context, Looper looper, c3.b_2 settings, CastDevice device, Object flags, a_2.d_2 listener, Object extras,
-                a3.f_2.b_2 callbacks, a3.f_2.c_2 failListener) {
+    public n0_2(Context context, Looper looper, c3.b_2 settings, CastDevice device, Object flags, Cast.Listener listener, Object extras,
+                com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failListener) {
         this.device = device;
         this.listener = listener;
     }
@@ -45,7 +45,7 @@ public class n0_2 implements a3.a_2.f_2 {
     /** Connects: code 7 when the device is not there or refuses. */
     @Override
     public int a() {
-        CastStandIn.Device d = CastStandIn.find(device.f());
+        CastStandIn.Device d = CastStandIn.find(device.getDeviceId());
         if (d == null || d.refuse)
             return 7;
         stand = d;
@@ -67,7 +67,7 @@ public class n0_2 implements a3.a_2.f_2 {
         CastStandIn.Device d = stand();
         if (!Objects.equals(d.appId, reportedApp)) {
             reportedApp = d.appId;
-            listener.c(d.appId == null ? null : new ApplicationMetadata(d.appId, d.appName));
+            listener.onApplicationMetadataChanged(d.appId == null ? null : new ApplicationMetadata(d.appId, d.appName));
         }
     }
 
@@ -78,7 +78,7 @@ public class n0_2 implements a3.a_2.f_2 {
         return d;
     }
 
-    public void G0(String namespace, a_2.e_2 callback) throws RemoteException {
+    public void G0(String namespace, Cast.MessageReceivedCallback callback) throws RemoteException {
         stand();
         receivers.put(namespace, callback);
     }
@@ -117,9 +117,9 @@ public class n0_2 implements a3.a_2.f_2 {
             throw new IllegalStateException("Not connected to the receiver application");
         String reply = d.send(namespace, message);
         sink.a(OK);
-        a_2.e_2 receiver = receivers.get(namespace);
+        Cast.MessageReceivedCallback receiver = receivers.get(namespace);
         if (reply != null && receiver != null)
-            receiver.g(device, namespace, reply);
+            receiver.onMessageReceived(device, namespace, reply);
     }
 
     public void J0(String sessionId, c_2 sink) {
@@ -133,12 +133,12 @@ public class n0_2 implements a3.a_2.f_2 {
         ended(d);
     }
 
-    public void B0(String applicationId, LaunchOptions options, a3.g_2<a_2.a_3> sink) {
+    public void B0(String applicationId, LaunchOptions options, com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> sink) {
         CastStandIn.Device d = stand();
         joined(d, d.launch(applicationId, options.relaunchIfRunning), sink);
     }
 
-    public void A0(String applicationId, String sessionId, Object extras, a3.g_2<a_2.a_3> sink) {
+    public void A0(String applicationId, String sessionId, Object extras, com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> sink) {
         CastStandIn.Device d = stand();
         if (d.appId == null || !d.appId.equals(applicationId) || sessionId != null && !sessionId.equals(d.sessionId))
             sink.y(2005);
@@ -146,11 +146,11 @@ public class n0_2 implements a3.a_2.f_2 {
             joined(d, false, sink);
     }
 
-    private void joined(CastStandIn.Device d, boolean launched, a3.g_2<a_2.a_3> sink) {
+    private void joined(CastStandIn.Device d, boolean launched, com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> sink) {
         sessionId = d.sessionId;
         reportedApp = d.appId;
         ended(d);
-        sink.a(new a_2.a_3(OK, new ApplicationMetadata(d.appId, d.appName), d.appName, sessionId, launched));
+        sink.a(new Cast.ApplicationConnectionResult(OK, new ApplicationMetadata(d.appId, d.appName), d.appName, sessionId, launched));
     }
 
     /** Tells the clients joined to a session that no longer runs on d that their application ended. */
@@ -159,7 +159,7 @@ public class n0_2 implements a3.a_2.f_2 {
             String sid = c.sessionId;
             if (c.stand == d && sid != null && !sid.equals(d.sessionId)) {
                 c.sessionId = null;
-                c.listener.b(0);
+                c.listener.onApplicationDisconnected(0);
             }
         }
     }

@@ -27,7 +27,7 @@ public class p_2 {
         void a(String message, long requestId);
     }
 
-    private final Map<Long, a3.k_2<Status>> pending = new ConcurrentHashMap<>();
+    private final Map<Long, com.google.android.gms.common.api.ResultCallback<Status>> pending = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
     private a_3 sender;
     private Runnable listener;
@@ -51,7 +51,7 @@ public class p_2 {
 
     public MediaInfo p() {
         MediaStatus s = status;
-        return s == null ? null : s.o();
+        return s == null ? null : s.getMediaInfo();
     }
 
     public MediaStatus q() {
@@ -84,13 +84,13 @@ public class p_2 {
 
     /** Completes the request id with s. */
     public void j(long requestId, Status s) {
-        a3.k_2<Status> sink = pending.remove(requestId);
+        com.google.android.gms.common.api.ResultCallback<Status> sink = pending.remove(requestId);
         if (sink != null)
-            sink.a(s);
+            sink.onResult(s);
     }
 
     /** Sends a request made of key/value pairs; sink gets the outcome. */
-    public void s(a3.k_2<Status> sink, Object... request) {
+    public void s(com.google.android.gms.common.api.ResultCallback<Status> sink, Object... request) {
         long id = ids.incrementAndGet();
         JSONObject o = new JSONObject();
         try {
@@ -105,17 +105,17 @@ public class p_2 {
     }
 
     /** Active tracks. */
-    public void l(a3.k_2<Status> sink, long[] activeTrackIds) {
+    public void l(com.google.android.gms.common.api.ResultCallback<Status> sink, long[] activeTrackIds) {
         s(sink, "type", "EDIT_TRACKS_INFO", "activeTrackIds", activeTrackIds);
     }
 
     /** Caption style; the style has no fields here. */
-    public void o(a3.k_2<Status> sink, TextTrackStyle style) {
+    public void o(com.google.android.gms.common.api.ResultCallback<Status> sink, TextTrackStyle style) {
         s(sink, "type", "EDIT_TRACKS_INFO", "textTrackStyle", new JSONObject());
     }
 
     /** Queue jump by step items. */
-    public void i(a3.k_2<Status> sink, int itemId, long position, Object items, int step, Object repeatMode, Object extras, JSONObject customData) {
+    public void i(com.google.android.gms.common.api.ResultCallback<Status> sink, int itemId, long position, Object items, int step, Object repeatMode, Object extras, JSONObject customData) {
         s(sink, "type", "QUEUE_UPDATE", "jump", step, "customData", customData);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A Cast device route offers the categories t2.a_2.a gives for every app id. */
+/** A Cast device route offers the categories CastMediaControlIntent.categoryForCast gives for every app id. */
 public final class j0_2 {
     private static final j0_2 ROUTER = new j0_2();
     private static final List<h_2> ROUTES = new CopyOnWriteArrayList<>();
@@ -38,7 +38,7 @@ public final class j0_2 {
     /** For the stand-in: publishes the route of a Cast device. */
     public static void a(CastDevice device) {
         Bundle extras = new Bundle();
-        extras.putString(CastDevice.EXTRA_ID, device.f());
+        extras.putString(CastDevice.EXTRA_ID, device.getDeviceId());
         extras.putString(CastDevice.EXTRA_NAME, device.getFriendlyName());
         h_2 route = new h_2(extras);
         ROUTES.add(route);
@@ -91,7 +91,7 @@ public final class j0_2 {
         /** A Cast device route offers the category of every app id. */
         public boolean matchesSelector(i0_2 selector) {
             for (String category : selector.categories)
-                if (category.startsWith(t2.a_2.a("")))
+                if (category.startsWith(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("")))
                     return true;
             return false;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 
-import a3.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.zenrotro.casttask.services.HelperService;
 import com.google.android.gms.cast.ApplicationMetadata;
@@ -13,10 +13,10 @@ import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
-import com.google.android.gms.cast.a_2;
-import com.google.android.gms.cast.a_2.a_3;
-import com.google.android.gms.cast.a_2.d_2;
-import com.google.android.gms.cast.c_2;
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.Cast.ApplicationConnectionResult;
+import com.google.android.gms.cast.Cast.Listener;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.io.IOException;
@@ -30,12 +30,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle>
 {
-	private f_2 apiClient;
-	private com.google.android.gms.cast.c_2 controller;
+	private GoogleApiClient apiClient;
+	private com.google.android.gms.cast.RemoteMediaPlayer controller;
 	private CastDevice device;
 	private Bundle result;
 	private CountDownLatch latch;
-	private d_2 callback;
+	private Listener callback;
 	
 	public CastStatusFetcher(Context c, CastDevice dev)
 	{
@@ -47,22 +47,22 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 	@Override
 	public Bundle call() throws InterruptedException
 	{
-		callback = new d_2()
+		callback = new Listener()
 		{
 			@Override
-			public void c(ApplicationMetadata md)
+			public void onApplicationMetadataChanged(ApplicationMetadata md)
 			{
 				// Status changes without metadata are ignored.
 				if (md == null)
 					return;
 
-				if (apiClient.k())
+				if (apiClient.isConnected())
 				{
-					LaunchOptions lo = new LaunchOptions.a_2()
-						.c(false)
-						.a();
-					a_2.b.k(apiClient, md.f(), lo)
-						.e((a_3 cardResult) ->
+					LaunchOptions lo = new LaunchOptions.Builder()
+						.setRelaunchIfRunning(false)
+						.build();
+					Cast.CastApi.launchApplication(apiClient, md.getApplicationId(), lo)
+						.setResultCallback((ApplicationConnectionResult cardResult) ->
 						{
 							connectController(cardResult);
 						});
@@ -70,26 +70,26 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 			}
 
 			@Override
-			public void a(int state) { }
+			public void onActiveInputStateChanged(int state) { }
 
 			@Override
-			public void b(int state) { }
+			public void onApplicationDisconnected(int state) { }
 
 			@Override
-			public void d() { }
+			public void onApplicationStatusChanged() { }
 
 			@Override
-			public void f(int code) { }
+			public void onStandbyStateChanged(int code) { }
 
 			@Override
-			public void g() { }
+			public void onVolumeChanged() { }
 
-			private void connectController(a_3 card)
+			private void connectController(ApplicationConnectionResult card)
 			{
 				// The status listener is registered before the channel is attached, so the first
 				// update reaches collectStatus.
-				controller = new c_2();
-				controller.s(() ->
+				controller = new RemoteMediaPlayer();
+				controller.setOnStatusUpdatedListener(() ->
 					{
 						collectStatus(card);
 					});
@@ -98,58 +98,58 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 				{
 					// Failures while attaching the channel are swallowed, and the status request
 					// still goes out.
-					a_2.b.a(apiClient, controller.d(), controller);
+					Cast.CastApi.setMessageReceivedCallbacks(apiClient, controller.getNamespace(), controller);
 				}
 				catch (Exception e)
 				{
 				}
 
-				controller.l(apiClient);
+				controller.requestStatus(apiClient);
 
 				try
 				{
-					a_2.b.d(apiClient);
+					Cast.CastApi.requestStatus(apiClient);
 				}
 				catch (IOException ioe)
 				{
 				}
 			}
 			
-			private void collectStatus(a_3 card)
+			private void collectStatus(ApplicationConnectionResult card)
 			{
 				// Only the first update that carries a media status fills the bundle. Later ones
 				// return here.
 				if (result != null)
 					return;
 				
-				MediaStatus ms = controller.c();
+				MediaStatus ms = controller.getMediaStatus();
 				if (ms == null)
 					return;
 				
 				result = new Bundle();
 				
-				ApplicationMetadata md = card.e();
+				ApplicationMetadata md = card.getApplicationMetadata();
 				if (md != null)
-					result.putString("%ctapp", md.i());
+					result.putString("%ctapp", md.getName());
 				
-				MediaInfo mi = ms.o();
+				MediaInfo mi = ms.getMediaInfo();
 				if (mi != null)
 				{
-					MediaMetadata md_ = mi.p();
+					MediaMetadata md_ = mi.getMetadata();
 					if (md_ != null)
 					{
-						result.putString("%cttitle", md_.l(MediaMetadata.KEY_TITLE));
+						result.putString("%cttitle", md_.getString(MediaMetadata.KEY_TITLE));
 						// An image equal to HelperService.defaultImageUri is left out of %ctimage.
-						if (md_.i().size() > 0 && !md_.i().get(0).g().equals(HelperService.defaultImageUri))
-							result.putString("%ctimage", mi.p().i().get(0).g().toString());
+						if (md_.getImages().size() > 0 && !md_.getImages().get(0).getUrl().equals(HelperService.defaultImageUri))
+							result.putString("%ctimage", mi.getMetadata().getImages().get(0).getUrl().toString());
 					}
 				}				
 
 				// Divided by 1000 and truncated: 95500 gives "95".
-				result.putString("%ctposition", Long.toString(controller.a() / 1000));
+				result.putString("%ctposition", Long.toString(controller.getApproximateStreamPosition() / 1000));
 
 				// Any other state leaves %ctplayerstatus unset.
-				switch (ms.q())
+				switch (ms.getPlayerState())
 				{
 					case MediaStatus.PLAYER_STATE_BUFFERING:
 						result.putString("%ctplayerstatus", "buffering");
@@ -169,29 +169,29 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 				}
 				
 				// Scaled by 100 and truncated: 0.456 gives "45".
-				double volume = ms.y() * 100;
+				double volume = ms.getStreamVolume() * 100;
 				result.putString("%ctvolume", Integer.toString((int)volume));
 				
-				result.putString("%ctmute", Boolean.toString(ms.B()));
+				result.putString("%ctmute", Boolean.toString(ms.isMute()));
 				
 				// The bundle is complete, so the waiting call() is released.
 				latch.countDown();
 			}
 		};
 		
-		a_2.c_2.a_3 apiOptions = new a_2.c_2.a_3(device, callback);
+		Cast.CastOptions.Builder apiOptions = new Cast.CastOptions.Builder(device, callback);
 		
-		apiClient = new f_2.a_2(this)
-			.a(a_2.a, apiOptions.a())
-			.d();
+		apiClient = new GoogleApiClient.Builder(this)
+			.addApi(Cast.API, apiOptions.build())
+			.build();
 		
 		// This local result shadows the Bundle field, hence this.result below.
-		ConnectionResult result = apiClient.d(30, TimeUnit.SECONDS);
+		ConnectionResult result = apiClient.blockingConnect(30, TimeUnit.SECONDS);
 		
 		// A failed connection disconnects and returns null without waiting for status.
-		if (!result.j())
+		if (!result.isSuccess())
 		{
-			apiClient.f();
+			apiClient.disconnect();
 			return null;
 		}
 		
@@ -199,7 +199,7 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 		latch.await(30, TimeUnit.SECONDS);
 		
 		// The client is disconnected whether or not status arrived.
-		apiClient.f();
+		apiClient.disconnect();
 		
 		return this.result;
 	}

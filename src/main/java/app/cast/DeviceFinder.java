@@ -33,7 +33,7 @@ public class DeviceFinder implements Callable<CastDevice>
 	{
 		context = c;
 		// The route selector is built once and reused for the discovery callback.
-		selector = new i0_2.a_2().b(t2.a_2.a("CAST_APP_ID")).d();
+		selector = new i0_2.a_2().b(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("CAST_APP_ID")).d();
 		callback = new RouteCallback();
 		deviceId = id;
 		latch = new CountDownLatch(1);
@@ -62,8 +62,8 @@ public class DeviceFinder implements Callable<CastDevice>
 				{
 					for (j0_2.h_2 ri: l)
 					{
-						CastDevice d = CastDevice.i(ri.i());
-						if (d != null && d.f().equals(deviceId))
+						CastDevice d = CastDevice.getFromBundle(ri.i());
+						if (d != null && d.getDeviceId().equals(deviceId))
 						{
 							device = d;
 							latch.countDown();
@@ -108,8 +108,8 @@ public class DeviceFinder implements Callable<CastDevice>
 		@Override
 		public void d(j0_2 router, j0_2.h_2 info)
 		{
-			CastDevice d = CastDevice.i(info.i());
-			if (d != null && d.f().equals(deviceId))
+			CastDevice d = CastDevice.getFromBundle(info.i());
+			if (d != null && d.getDeviceId().equals(deviceId))
 			{
 				device = d;
 				latch.countDown();
@@ -119,8 +119,8 @@ public class DeviceFinder implements Callable<CastDevice>
 		@Override
 		public void e(j0_2 router, j0_2.h_2 info)
 		{
-			CastDevice d = CastDevice.i(info.i());
-			if (d != null && d.f().equals(deviceId))
+			CastDevice d = CastDevice.getFromBundle(info.i());
+			if (d != null && d.getDeviceId().equals(deviceId))
 			{
 				device = d;
 				latch.countDown();

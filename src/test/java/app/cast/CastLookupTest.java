@@ -46,11 +46,11 @@ public class CastLookupTest {
         Future<CastDevice> never = executor.submit(new DeviceFinder(app, "absent"));
         loop(listed, 20000);
         loop(never, 200);
-        assertEquals("tv1", listed.get().f());
+        assertEquals("tv1", listed.get().getDeviceId());
         assertFalse(added.isDone());
         CastStandIn.addDevice("Kitchen", "tv2");
         loop(added, 20000);
-        assertEquals("tv2", added.get().f());
+        assertEquals("tv2", added.get().getDeviceId());
         loop(never, 35000);
         assertNull(never.get());
     }

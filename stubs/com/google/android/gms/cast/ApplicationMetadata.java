@@ -10,11 +10,11 @@ public final class ApplicationMetadata {
         this.name = name;
     }
 
-    public String f() {
+    public String getApplicationId() {
         return id;
     }
 
-    public String i() {
+    public String getName() {
         return name;
     }
 }

@@ -21,7 +21,7 @@ public final class CastDevice {
     }
 
     /** The device of a route's extras; null for other routes. */
-    public static CastDevice i(Bundle extras) {
+    public static CastDevice getFromBundle(Bundle extras) {
         String id = extras == null ? null : extras.getString(EXTRA_ID);
         return id == null ? null : new CastDevice(id, extras.getString(EXTRA_NAME));
     }
@@ -30,7 +30,7 @@ public final class CastDevice {
         return name;
     }
 
-    public String f() {
+    public String getDeviceId() {
         return id;
     }
 }

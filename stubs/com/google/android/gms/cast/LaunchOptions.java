@@ -22,26 +22,13 @@ public final class LaunchOptions {
             return this;
         }
 
-        public Builder c(boolean relaunchIfRunning) {
+        public Builder setRelaunchIfRunning(boolean relaunchIfRunning) {
             relaunch = relaunchIfRunning;
             return this;
         }
 
         public LaunchOptions build() {
             return new LaunchOptions(relaunch, locale);
-        }
-    }
-
-    /** The same builder under its other name. */
-    public static final class a_2 extends Builder {
-        @Override
-        public a_2 c(boolean relaunchIfRunning) {
-            super.c(relaunchIfRunning);
-            return this;
-        }
-
-        public LaunchOptions a() {
-            return build();
         }
     }
 }

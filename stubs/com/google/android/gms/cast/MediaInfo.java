@@ -46,10 +46,6 @@ public final class MediaInfo {
         metadata = m == null ? null : new MediaMetadata(m);
     }
 
-    public MediaMetadata p() {
-        return metadata;
-    }
-
     public MediaMetadata getMetadata() {
         return metadata;
     }
@@ -74,17 +70,17 @@ public final class MediaInfo {
             info = new MediaInfo(contentId);
         }
 
-        public Builder g(int streamType) {
+        public Builder setStreamType(int streamType) {
             info.streamType = streamType;
             return this;
         }
 
-        public Builder b(String contentType) {
+        public Builder setContentType(String contentType) {
             info.contentType = contentType;
             return this;
         }
 
-        public Builder f(long duration) {
+        public Builder setStreamDuration(long duration) {
             info.duration = duration;
             return this;
         }

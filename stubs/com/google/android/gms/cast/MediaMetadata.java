@@ -62,16 +62,12 @@ public final class MediaMetadata {
         strings.put(key, value);
     }
 
-    public String l(String key) {
+    public String getString(String key) {
         return strings.get(key);
     }
 
     public void addImage(WebImage image) {
         images.add(image);
-    }
-
-    public List<WebImage> i() {
-        return images;
     }
 
     public List<WebImage> getImages() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class MediaQueueContainerMetadata {
     @SuppressWarnings("unchecked")
-    public static final Parcelable.Creator<MediaQueueContainerMetadata> CREATOR = new d0_2();
+    public static final Parcelable.Creator<MediaQueueContainerMetadata> CREATOR = new MediaQueueContainerMetadataCreator();
 
     public final int containerType;
     public final String name;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class MediaQueueItem {
     @SuppressWarnings("unchecked")
-    public static final Parcelable.Creator<MediaQueueItem> CREATOR = new f0_2();
+    public static final Parcelable.Creator<MediaQueueItem> CREATOR = new MediaQueueItemCreator();
 
     public final MediaInfo media;
     public final int itemId;

@@ -27,15 +27,11 @@ public final class MediaStatus {
         muted = o.optBoolean("muted");
     }
 
-    public MediaInfo o() {
-        return media;
-    }
-
     public MediaInfo getMediaInfo() {
         return media;
     }
 
-    public int q() {
+    public int getPlayerState() {
         return playerState;
     }
 
@@ -44,11 +40,11 @@ public final class MediaStatus {
         return position;
     }
 
-    public double y() {
+    public double getStreamVolume() {
         return volume;
     }
 
-    public boolean B() {
+    public boolean isMute() {
         return muted;
     }
 }

@@ -2,14 +2,14 @@
 package com.google.android.gms.cast;
 
 final class l0_2 implements Runnable {
-    private final c_2 player;
+    private final RemoteMediaPlayer player;
 
-    l0_2(c_2 player) {
+    l0_2(RemoteMediaPlayer player) {
         this.player = player;
     }
 
     @Override
     public void run() {
-        c_2.E(player);
+        RemoteMediaPlayer.E(player);
     }
 }

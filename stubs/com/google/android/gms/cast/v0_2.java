@@ -3,19 +3,19 @@ package com.google.android.gms.cast;
 
 /** A send that fails fails the request it carried. */
 final class v0_2 implements x2.p_2.a_3 {
-    private final c_2 player;
+    private final RemoteMediaPlayer player;
     /** The API client of the command being run (set by y0_2). */
-    a3.f_2 apiClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
 
-    v0_2(c_2 player) {
+    v0_2(RemoteMediaPlayer player) {
         this.player = player;
     }
 
     @Override
     public void a(String message, long requestId) {
-        a_2.b.c(apiClient, x2.p_2.C, message).e(s -> {
-            if (!s.j())
-                c_2.z(player).j(requestId, s);
+        Cast.CastApi.sendMessage(apiClient, x2.p_2.C, message).setResultCallback(s -> {
+            if (!s.isSuccess())
+                RemoteMediaPlayer.z(player).j(requestId, s);
         });
     }
 }

@@ -1,4 +1,4 @@
-// Stands for the remote media player's command base (renamed y0_2) and the commands n0_2 to t0_2 that c_2 queues.
+// Stands for the remote media player's command base (renamed y0_2) and the commands n0_2 to t0_2 that RemoteMediaPlayer queues.
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
@@ -11,43 +11,43 @@ import org.json.JSONObject;
  * constructor; subclasses that build their own request override z. The player's lock is held while
  * the request is sent.
  */
-abstract class y0_2 extends a3.g_2<c_2.a_2> {
-    private final c_2 player;
-    private final a3.f_2 apiClient;
+abstract class y0_2 extends com.google.android.gms.common.api.PendingResult<RemoteMediaPlayer.MediaChannelResult> {
+    private final RemoteMediaPlayer player;
+    private final com.google.android.gms.common.api.GoogleApiClient apiClient;
     private final Object[] request;
 
-    y0_2(c_2 player, a3.f_2 apiClient, Object... request) {
+    y0_2(RemoteMediaPlayer player, com.google.android.gms.common.api.GoogleApiClient apiClient, Object... request) {
         this.player = player;
         this.apiClient = apiClient;
         this.request = request;
     }
 
     protected void z(x2.n0_2 client) {
-        c_2.z(player).s(A(), request);
+        RemoteMediaPlayer.z(player).s(A(), request);
     }
 
     /** The sink the media channel completes with the reply's status. */
-    a3.k_2<Status> A() {
+    com.google.android.gms.common.api.ResultCallback<Status> A() {
         return s -> a(f(s));
     }
 
     @Override
-    public void r(a3.a_2.b_2 client) {
-        synchronized (c_2.A(player)) {
-            c_2.y(player).apiClient = apiClient;
+    public void r(com.google.android.gms.common.api.a_2.b_2 client) {
+        synchronized (RemoteMediaPlayer.A(player)) {
+            RemoteMediaPlayer.y(player).apiClient = apiClient;
             z((x2.n0_2) client);
         }
     }
 
     @Override
-    protected c_2.a_2 f(Status s) {
+    protected RemoteMediaPlayer.MediaChannelResult f(Status s) {
         return () -> s;
     }
 }
 
 /** Load. */
 final class n0_2 extends y0_2 {
-    n0_2(c_2 player, a3.f_2 apiClient, MediaInfo media, boolean autoplay, long position, long[] activeTrackIds, JSONObject customData) {
+    n0_2(RemoteMediaPlayer player, com.google.android.gms.common.api.GoogleApiClient apiClient, MediaInfo media, boolean autoplay, long position, long[] activeTrackIds, JSONObject customData) {
         super(player, apiClient, "type", "LOAD", "media", media.toJson(), "autoplay", autoplay, "position", position,
                 "activeTrackIds", activeTrackIds, "customData", customData);
     }
@@ -55,42 +55,42 @@ final class n0_2 extends y0_2 {
 
 /** Pause. */
 final class o0_2 extends y0_2 {
-    o0_2(c_2 player, a3.f_2 apiClient, JSONObject customData) {
+    o0_2(RemoteMediaPlayer player, com.google.android.gms.common.api.GoogleApiClient apiClient, JSONObject customData) {
         super(player, apiClient, "type", "PAUSE", "customData", customData);
     }
 }
 
 /** Play. */
 final class p0_2 extends y0_2 {
-    p0_2(c_2 player, a3.f_2 apiClient, JSONObject customData) {
+    p0_2(RemoteMediaPlayer player, com.google.android.gms.common.api.GoogleApiClient apiClient, JSONObject customData) {
         super(player, apiClient, "type", "PLAY", "customData", customData);
     }
 }
 
 /** Seek; resumeState 1 plays afterwards, 2 pauses, 0 keeps the state. */
 final class q0_2 extends y0_2 {
-    q0_2(c_2 player, a3.f_2 apiClient, long position, int resumeState, JSONObject customData) {
+    q0_2(RemoteMediaPlayer player, com.google.android.gms.common.api.GoogleApiClient apiClient, long position, int resumeState, JSONObject customData) {
         super(player, apiClient, "type", "SEEK", "position", position, "resumeState", resumeState, "customData", customData);
     }
 }
 
 /** Stream volume. */
 final class r0_2 extends y0_2 {
-    r0_2(c_2 player, a3.f_2 apiClient, double volume, JSONObject customData) {
+    r0_2(RemoteMediaPlayer player, com.google.android.gms.common.api.GoogleApiClient apiClient, double volume, JSONObject customData) {
         super(player, apiClient, "type", "SET_VOLUME", "level", volume, "customData", customData);
     }
 }
 
 /** Stream mute. */
 final class s0_2 extends y0_2 {
-    s0_2(c_2 player, a3.f_2 apiClient, boolean muted, JSONObject customData) {
+    s0_2(RemoteMediaPlayer player, com.google.android.gms.common.api.GoogleApiClient apiClient, boolean muted, JSONObject customData) {
         super(player, apiClient, "type", "SET_VOLUME", "muted", muted, "customData", customData);
     }
 }
 
 /** Media status request. */
 final class t0_2 extends y0_2 {
-    t0_2(c_2 player, a3.f_2 apiClient) {
+    t0_2(RemoteMediaPlayer player, com.google.android.gms.common.api.GoogleApiClient apiClient) {
         super(player, apiClient, "type", "GET_STATUS");
     }
 }

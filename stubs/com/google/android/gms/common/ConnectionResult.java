@@ -2,13 +2,13 @@
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
-    final int a;
+    final int errorCode;
 
     public ConnectionResult(int code) {
-        a = code;
+        errorCode = code;
     }
 
-    public boolean j() {
-        return a == 0;
+    public boolean isSuccess() {
+        return errorCode == 0;
     }
 }

@@ -1,13 +1,16 @@
-// Stands for Play services' GoogleApiAvailability: the availability helper under its readable name; Play services is always there.
+// Stands for Play services' GoogleApiAvailability: the availability helper; Play services is always there.
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 
-public final class GoogleApiAvailability extends a_2 {
+public final class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
     public static GoogleApiAvailability getInstance() {
-        return (GoogleApiAvailability) n();
+        return INSTANCE;
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
@@ -17,5 +20,10 @@ public final class GoogleApiAvailability extends a_2 {
     /** There is no error to resolve here, so no dialog is shown. */
     public boolean showErrorDialogFragment(Activity activity, int errorCode, int requestCode, DialogInterface.OnCancelListener listener) {
         return false;
+    }
+
+    /** Reports a failed connection in the log. */
+    public void showErrorNotification(Context context, ConnectionResult result) {
+        Log.w("CastTask", "Cast connection failed with code " + result.errorCode);
     }
 }

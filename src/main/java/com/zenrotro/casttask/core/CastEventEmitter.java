@@ -8,7 +8,7 @@ import com.zenrotro.casttask.services.HelperService;
 import com.zenrotro.casttask.ui.QueryCastEvent;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
-import com.google.android.gms.cast.c_2;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 
 /**
@@ -58,18 +58,18 @@ public class CastEventEmitter extends v3.b_2 {
     private void emit(int event) {
         Bundle data = new Bundle();
         data.putString("%ctevent", Integer.toString(event));
-        c_2 player = manager.y1();
-        MediaStatus ms = player == null ? null : player.c();
+        RemoteMediaPlayer player = manager.y1();
+        MediaStatus ms = player == null ? null : player.getMediaStatus();
         if (ms != null) {
-            data.putString("%ctplayerstatus", STATES[ms.q()]);
-            data.putString("%ctvolume", Integer.toString((int) (ms.y() * 100)));
-            data.putString("%ctmute", Boolean.toString(ms.B()));
-            data.putString("%ctposition", Long.toString(player.a() / 1000));
-            MediaMetadata md = ms.o() == null ? null : ms.o().p();
+            data.putString("%ctplayerstatus", STATES[ms.getPlayerState()]);
+            data.putString("%ctvolume", Integer.toString((int) (ms.getStreamVolume() * 100)));
+            data.putString("%ctmute", Boolean.toString(ms.isMute()));
+            data.putString("%ctposition", Long.toString(player.getApproximateStreamPosition() / 1000));
+            MediaMetadata md = ms.getMediaInfo() == null ? null : ms.getMediaInfo().getMetadata();
             if (md != null) {
-                data.putString("%cttitle", md.l(MediaMetadata.KEY_TITLE));
-                if (md.i().size() > 0 && !md.i().get(0).g().equals(HelperService.defaultImageUri))
-                    data.putString("%ctimage", md.i().get(0).g().toString());
+                data.putString("%cttitle", md.getString(MediaMetadata.KEY_TITLE));
+                if (md.getImages().size() > 0 && !md.getImages().get(0).getUrl().equals(HelperService.defaultImageUri))
+                    data.putString("%ctimage", md.getImages().get(0).getUrl().toString());
             }
         }
         context.sendBroadcast(new Intent("com.twofortyfouram.locale.intent.action.REQUEST_QUERY")

@@ -8,8 +8,8 @@ import cast.errors.CastIoException;
 import com.zenrotro.casttask.R;
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.a_2.a_3;
-import com.google.android.gms.cast.c_2;
+import com.google.android.gms.cast.Cast.ApplicationConnectionResult;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.cast.companionlibrary.cast.CastConfiguration;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
@@ -52,8 +52,8 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
             throw new CastIoException();
         }
 
-        c_2.a_2 result = (c_2.a_2) this.y1().f(this.r, mediaInfo, autoplay, position, activeTrackIds, customData).c(30L, TimeUnit.SECONDS);
-        return result.c().j();
+        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.y1().load(this.r, mediaInfo, autoplay, position, activeTrackIds, customData).await(30L, TimeUnit.SECONDS);
+        return result.getStatus().isSuccess();
     }
 
     public boolean playDefault() throws CastIoException, CastConnectionException {
@@ -71,9 +71,9 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
             throw new CastIoException();
         }
 
-        c_2.a_2 result = (c_2.a_2) this.y1().i(this.r, customData).c(30L, TimeUnit.SECONDS);
-        if (!result.c().j()) {
-            this.S(R.string.ccl_failed_to_play, result.c().g());
+        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.y1().play(this.r, customData).await(30L, TimeUnit.SECONDS);
+        if (!result.getStatus().isSuccess()) {
+            this.S(R.string.ccl_failed_to_play, result.getStatus().getStatusCode());
             return false;
         }
         return true;
@@ -90,9 +90,9 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
             throw new CastIoException();
         }
 
-        c_2.a_2 result = (c_2.a_2) this.y1().h(this.r, customData).c(30L, TimeUnit.SECONDS);
-        if (!result.c().j()) {
-            this.S(R.string.ccl_failed_to_pause, result.c().g());
+        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.y1().pause(this.r, customData).await(30L, TimeUnit.SECONDS);
+        if (!result.getStatus().isSuccess()) {
+            this.S(R.string.ccl_failed_to_pause, result.getStatus().getStatusCode());
             return false;
         }
         return true;
@@ -109,11 +109,11 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
             throw new CastIoException();
         }
 
-        long finalPos = this.y1().a() + count;
+        long finalPos = this.y1().getApproximateStreamPosition() + count;
 
-        c_2.a_2 result = (c_2.a_2) this.y1().m(this.r, finalPos, 0).c(30L, TimeUnit.SECONDS);
-        if (!result.c().j()) {
-            this.S(R.string.ccl_failed_seek, result.c().g());
+        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.y1().seek(this.r, finalPos, 0).await(30L, TimeUnit.SECONDS);
+        if (!result.getStatus().isSuccess()) {
+            this.S(R.string.ccl_failed_seek, result.getStatus().getStatusCode());
             return false;
         }
         return true;
@@ -122,9 +122,9 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
     @Override
     public final boolean z() throws CastIoException, CastConnectionException {
         this.Y();
-        Status result = (Status)com.google.android.gms.cast.a_2.b.j(this.r, this.v).c(30L, TimeUnit.SECONDS);
-        if (!result.j()) {
-            this.e(result.g());
+        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.r, this.v).await(30L, TimeUnit.SECONDS);
+        if (!result.isSuccess()) {
+            this.e(result.getStatusCode());
             return false;
         }
         return true;
@@ -142,22 +142,22 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
 
         if (this.o == 2) {
             String sessionId = this.k.c("session-id");
-            a_3 result = (a_3)com.google.android.gms.cast.a_2.b.h(this.r, applicationId, sessionId).c(30L, TimeUnit.SECONDS);
-            if (result.c().j()) {
-                this.K(result.e(), result.b(), result.d(), result.a());
+            ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.joinApplication(this.r, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
+            if (result.getStatus().isSuccess()) {
+                this.K(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
                 return true;
             }
             this.Z(12);
             this.X();
-            this.b(result.c().g());
+            this.b(result.getStatus().getStatusCode());
             return false;
         }
-        a_3 result = (a_3)com.google.android.gms.cast.a_2.b.k(this.r, applicationId, relaunchIfRunning).c(30L, TimeUnit.SECONDS);
-        if (result.c().j()) {
-            this.K(result.e(), result.b(), result.d(), result.a());
+        ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.launchApplication(this.r, applicationId, relaunchIfRunning).await(30L, TimeUnit.SECONDS);
+        if (result.getStatus().isSuccess()) {
+            this.K(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
             return true;
         }
-        this.b(result.c().g());
+        this.b(result.getStatus().getStatusCode());
         return false;
     }
 }

@@ -7,7 +7,7 @@ import cast.errors.CastConnectionException;
 import cast.errors.CastIoException;
 
 import com.google.android.gms.cast.LaunchOptions;
-import com.google.android.gms.cast.a_2.a_3;
+import com.google.android.gms.cast.Cast.ApplicationConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.cast.companionlibrary.cast.CastConfiguration;
 import com.google.android.libraries.cast.companionlibrary.cast.DataCastManager;
@@ -36,16 +36,16 @@ public class WebCastManager extends DataCastManager implements CastAppController
         if (TextUtils.isEmpty(namespace)) {
             throw new IllegalArgumentException("namespace cannot be empty");
         }
-        Status result = (Status)com.google.android.gms.cast.a_2.b.c(this.r, namespace, message).c(30L, TimeUnit.SECONDS);
-        return result.j();
+        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.sendMessage(this.r, namespace, message).await(30L, TimeUnit.SECONDS);
+        return result.isSuccess();
     }
 
     @Override
     public final boolean z() throws CastIoException, CastConnectionException {
         this.Y();
-        Status result = (Status)com.google.android.gms.cast.a_2.b.j(this.r, this.v).c(30L, TimeUnit.SECONDS);
-        if (!result.j()) {
-            this.e(result.g());
+        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.r, this.v).await(30L, TimeUnit.SECONDS);
+        if (!result.isSuccess()) {
+            this.e(result.getStatusCode());
             return false;
         }
         return true;
@@ -63,22 +63,22 @@ public class WebCastManager extends DataCastManager implements CastAppController
 
         if (this.o == 2) {
             String sessionId = this.k.c("session-id");
-            a_3 result = (a_3)com.google.android.gms.cast.a_2.b.h(this.r, applicationId, sessionId).c(30L, TimeUnit.SECONDS);
-            if (result.c().j()) {
-                this.K(result.e(), result.b(), result.d(), result.a());
+            ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.joinApplication(this.r, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
+            if (result.getStatus().isSuccess()) {
+                this.K(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
                 return true;
             }
             this.Z(12);
             this.X();
-            this.b(result.c().g());
+            this.b(result.getStatus().getStatusCode());
             return false;
         }
-        a_3 result = (a_3)com.google.android.gms.cast.a_2.b.k(this.r, applicationId, relaunchIfRunning).c(30L, TimeUnit.SECONDS);
-        if (result.c().j()) {
-            this.K(result.e(), result.b(), result.d(), result.a());
+        ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.launchApplication(this.r, applicationId, relaunchIfRunning).await(30L, TimeUnit.SECONDS);
+        if (result.getStatus().isSuccess()) {
+            this.K(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
             return true;
         }
-        this.b(result.c().g());
+        this.b(result.getStatus().getStatusCode());
         return false;
     }
 }

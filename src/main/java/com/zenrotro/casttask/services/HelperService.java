@@ -258,8 +258,8 @@ public class HelperService extends IntentService {
                 executorService.shutdownNow();
                 return;
             }
-            if (!connectionResult.j()) {
-                com.google.android.gms.common.a_2.n().q(this, connectionResult);
+            if (!connectionResult.isSuccess()) {
+                com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorNotification(this, connectionResult);
                 if(!alreadyWasRunning)
                     stopService(new Intent(this, CastLocalStreamingService.class));
                 reportError(host, getString(R.string.connection_failed));
@@ -267,7 +267,7 @@ public class HelperService extends IntentService {
                 return;
             }
             try {
-                if (!((CastAppController) castManager).D(castManager.c0().a(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).c(newSession).build())) {
+                if (!((CastAppController) castManager).D(castManager.c0().a(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).setRelaunchIfRunning(newSession).build())) {
                     if(!alreadyWasRunning)
                         stopService(new Intent(this, CastLocalStreamingService.class));
                     reportError(host, null);
@@ -313,9 +313,9 @@ public class HelperService extends IntentService {
         // whether to report an image.
         mediaMetadata.addImage(new WebImage(TextUtils.isEmpty(icon) ? defaultImageUri : Uri.parse(icon)));
         MediaInfo mediaInfo = new MediaInfo.Builder(StreamUrls.toServerUri(this, localServer.getAddress(), uri))
-                .g(MediaInfo.STREAM_TYPE_BUFFERED)
-                .b(TextUtils.isEmpty(mimeType) ? getMimeType(uri) : mimeType)
-                .f(MediaInfo.UNKNOWN_DURATION)
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType(TextUtils.isEmpty(mimeType) ? getMimeType(uri) : mimeType)
+                .setStreamDuration(MediaInfo.UNKNOWN_DURATION)
                 .setMetadata(mediaMetadata)
                 .build();
         // The outer catch covers obtaining and casting the manager and returns without a success
@@ -463,9 +463,9 @@ public class HelperService extends IntentService {
             mediaMetadata.putString(MediaMetadata.KEY_TITLE, getString(R.string.voice));
             mediaMetadata.addImage(new WebImage(defaultImageUri));
             mediaInfo = new MediaInfo.Builder(StreamUrls.toServerUri(this,localServer.getAddress(),Uri.fromFile(speechFile)))
-                    .g(MediaInfo.STREAM_TYPE_BUFFERED)
-                    .b(MimeTypeMap.getSingleton().getMimeTypeFromExtension(StreamUrls.getFileExtension(speechFile)))
-                    .f(MediaInfo.UNKNOWN_DURATION)
+                    .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                    .setContentType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(StreamUrls.getFileExtension(speechFile)))
+                    .setStreamDuration(MediaInfo.UNKNOWN_DURATION)
                     .setMetadata(mediaMetadata)
                     .build();
         }
@@ -480,9 +480,9 @@ public class HelperService extends IntentService {
                 return;
             }
             mediaInfo = new MediaInfo.Builder(StreamUrls.toServerUri(this, localServer.getAddress(), uri))
-                    .g(MediaInfo.STREAM_TYPE_BUFFERED)
-                    .b("audio/mp3")
-                    .f(MediaInfo.UNKNOWN_DURATION)
+                    .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                    .setContentType("audio/mp3")
+                    .setStreamDuration(MediaInfo.UNKNOWN_DURATION)
                     .setMetadata(mediaMetadata)
                     .build();
         }
@@ -748,22 +748,22 @@ public class HelperService extends IntentService {
         // the device is looked up and queried directly, without connecting a cast manager.
         if(isCastActive()) {
             try {
-                com.google.android.gms.cast.c_2 helper = castManager.y1();
+                com.google.android.gms.cast.RemoteMediaPlayer helper = castManager.y1();
                 if (helper == null) {
                     reportError(host, getString(R.string.no_playing));
                     return;
                 }
-                MediaStatus mediaStatus=helper.c();
+                MediaStatus mediaStatus=helper.getMediaStatus();
                 Bundle result=new Bundle();
                 result.putString(RESULT_APP,getString(R.string.app_name));
-                result.putString(RESULT_TITLE,mediaStatus.getMediaInfo().getMetadata().l(MediaMetadata.KEY_TITLE));
+                result.putString(RESULT_TITLE,mediaStatus.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
                 // Relies on at least one image. Every load from this class adds exactly one image,
                 // the default when no icon is given. The image is reported only when it differs
                 // from the default.
                 if(!mediaStatus.getMediaInfo().getMetadata().getImages().get(0).getUrl().equals(defaultImageUri))
                     result.putString(RESULT_IMAGE,mediaStatus.getMediaInfo().getMetadata().getImages().get(0).getUrl().toString());
                 // Integer division truncates, so 12999 becomes "12".
-                result.putString(RESULT_POSITION, Long.toString(helper.a()/1000L));
+                result.putString(RESULT_POSITION, Long.toString(helper.getApproximateStreamPosition()/1000L));
                 // A player state not listed below leaves RESULT_PLAYER_STATUS out of the result.
                 switch (castManager.w1()) {
                     case MediaStatus.PLAYER_STATE_BUFFERING:

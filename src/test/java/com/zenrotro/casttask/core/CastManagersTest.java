@@ -37,11 +37,11 @@ public class CastManagersTest {
     private static boolean connect(BaseCastManager manager, String deviceId) throws Exception {
         manager.a0();
         manager.n(new CastDevice(deviceId), null);
-        return new ConnectionWaiter(manager).call().j();
+        return new ConnectionWaiter(manager).call().isSuccess();
     }
 
     private static LaunchOptions relaunch(boolean relaunch) {
-        return new LaunchOptions.Builder().c(relaunch).build();
+        return new LaunchOptions.Builder().setRelaunchIfRunning(relaunch).build();
     }
 
     @Test
@@ -58,7 +58,7 @@ public class CastManagersTest {
         BaseCastManager manager = b_2.b();
         assertTrue(connect(manager, "tv1"));
         assertTrue(manager.m0());
-        assertTrue(new ConnectionWaiter(manager).call().j());
+        assertTrue(new ConnectionWaiter(manager).call().isSuccess());
         CastStandIn.addDevice("Kitchen", "tv2").refuse = true;
         assertFalse(connect(manager, "tv2"));
         assertFalse(connect(manager, "absent"));
@@ -75,7 +75,7 @@ public class CastManagersTest {
         MediaMetadata md = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
         md.putString(MediaMetadata.KEY_TITLE, "Song");
         md.addImage(new WebImage(Uri.parse("http://h/i.png")));
-        assertTrue(manager.loadMediaDefault(new MediaInfo.Builder("http://h/a.mp3").b("audio/mpeg").setMetadata(md).build()));
+        assertTrue(manager.loadMediaDefault(new MediaInfo.Builder("http://h/a.mp3").setContentType("audio/mpeg").setMetadata(md).build()));
         assertEquals("Song", tv.title);
         assertEquals(PLAYER_STATE_PLAYING, manager.w1());
         assertTrue(manager.pauseDefault());

@@ -41,8 +41,8 @@ public class CastEventTest {
         CastStandIn.addDevice("Living room", "tv1");
         manager = (MediaCastManager) b_2.b();
         manager.n(new CastDevice("tv1"), null);
-        assertTrue(new ConnectionWaiter(manager).call().j());
-        assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().c(false).build()));
+        assertTrue(new ConnectionWaiter(manager).call().isSuccess());
+        assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().setRelaunchIfRunning(false).build()));
     }
 
     /** The pass-through data of every REQUEST_QUERY sent so far. */
@@ -79,7 +79,7 @@ public class CastEventTest {
     public void playingSatisfiesPlayingAndAll() throws Exception {
         MediaMetadata md = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
         md.putString(MediaMetadata.KEY_TITLE, "Song");
-        assertTrue(manager.loadMediaDefault(new MediaInfo.Builder("http://h/a.mp3").b("audio/mpeg").setMetadata(md).build()));
+        assertTrue(manager.loadMediaDefault(new MediaInfo.Builder("http://h/a.mp3").setContentType("audio/mpeg").setMetadata(md).build()));
         List<Bundle> sent = requests();
         assertEquals("[6, 2, 4]", events(sent));
         Bundle playing = sent.get(2);

@@ -112,8 +112,8 @@ public class MainActivityTest {
         CastStandIn.addDevice("Living room", "tv1").streamVolume = 0.5;
         MediaCastManager media = (MediaCastManager) b_2.b();
         media.n(new CastDevice("tv1"), null);
-        assertTrue(new ConnectionWaiter(media).call().j());
-        media.D("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().c(false).build());
+        assertTrue(new ConnectionWaiter(media).call().isSuccess());
+        media.D("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().setRelaunchIfRunning(false).build());
         assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(0.55, CastStandIn.find("tv1").streamVolume, 1e-9);
     }

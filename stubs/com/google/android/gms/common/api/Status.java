@@ -3,24 +3,24 @@ package com.google.android.gms.common.api;
 
 import android.app.PendingIntent;
 
-public final class Status implements a3.j_2 {
-    private final int a;
+public final class Status implements com.google.android.gms.common.api.Result {
+    private final int statusCode;
 
     /** The message and resolution are not kept: nothing reads them. */
     public Status(int code, String message, PendingIntent resolution) {
-        a = code;
+        statusCode = code;
     }
 
-    public boolean j() {
-        return a == 0;
+    public boolean isSuccess() {
+        return statusCode == 0;
     }
 
-    public int g() {
-        return a;
+    public int getStatusCode() {
+        return statusCode;
     }
 
     @Override
-    public Status c() {
+    public Status getStatus() {
         return this;
     }
 }

@@ -19,17 +19,13 @@ public final class WebImage {
         }
     };
 
-    private final Uri a;
+    private final Uri imageUrl;
 
     public WebImage(Uri url) {
-        a = url;
-    }
-
-    public Uri g() {
-        return a;
+        imageUrl = url;
     }
 
     public Uri getUrl() {
-        return a;
+        return imageUrl;
     }
 }

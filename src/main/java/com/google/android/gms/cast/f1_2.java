@@ -1,6 +1,6 @@
 package com.google.android.gms.cast;
 
-import a3.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Queued call that passes a namespace and a message to E0.
@@ -9,7 +9,7 @@ final class f1_2 extends x2.c_2 {
     final String r;
     final String s;
 
-    f1_2(j1_2 castApi, f_2 apiClient, String namespace, String message) {
+    f1_2(j1_2 castApi, GoogleApiClient apiClient, String namespace, String message) {
         this.r = namespace;
         this.s = message;
         super(apiClient);
@@ -27,7 +27,7 @@ final class f1_2 extends x2.c_2 {
     }
 
     @Override
-    public final void r(a3.a_2.b_2 client) {
+    public final void r(com.google.android.gms.common.api.a_2.b_2 client) {
         z((x2.n0_2) client);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.cast;
 
-import a3.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Queued launch that passes applicationId and options to B0.
@@ -9,7 +9,7 @@ final class g1_2 extends l1_2 {
     final String r;
     final LaunchOptions s;
 
-    g1_2(j1_2 castApi, f_2 apiClient, String applicationId, LaunchOptions options) {
+    g1_2(j1_2 castApi, GoogleApiClient apiClient, String applicationId, LaunchOptions options) {
         this.r = applicationId;
         this.s = options;
         super(apiClient);
@@ -27,7 +27,7 @@ final class g1_2 extends l1_2 {
     }
 
     @Override
-    public final void r(a3.a_2.b_2 client) {
+    public final void r(com.google.android.gms.common.api.a_2.b_2 client) {
         z((x2.n0_2) client);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.cast;
 
-import a3.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Queued join that passes applicationId and sessionId to A0.
@@ -9,7 +9,7 @@ final class h1_2 extends l1_2 {
     final String r;
     final String s;
 
-    h1_2(j1_2 castApi, f_2 apiClient, String applicationId, String sessionId, zzbu extras) {
+    h1_2(j1_2 castApi, GoogleApiClient apiClient, String applicationId, String sessionId, zzbu extras) {
         this.r = applicationId;
         this.s = sessionId;
         super(apiClient);
@@ -26,7 +26,7 @@ final class h1_2 extends l1_2 {
     }
 
     @Override
-    public final void r(a3.a_2.b_2 client) {
+    public final void r(com.google.android.gms.common.api.a_2.b_2 client) {
         z((x2.n0_2) client);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.cast;
 
-import a3.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 final class i1_2 extends x2.c_2 {
     final String r;
 
-    i1_2(j1_2 castApi, f_2 apiClient, String sessionId) {
+    i1_2(j1_2 castApi, GoogleApiClient apiClient, String sessionId) {
         this.r = sessionId;
         super(apiClient);
     }
@@ -33,7 +33,7 @@ final class i1_2 extends x2.c_2 {
     }
 
     @Override
-    public final void r(a3.a_2.b_2 client) {
+    public final void r(com.google.android.gms.common.api.a_2.b_2 client) {
         z((x2.n0_2) client);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.cast;
 
-import a3.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.json.JSONObject;
 
@@ -8,10 +8,10 @@ import org.json.JSONObject;
  * Same call as k0_2 except that the fifth argument is -1.
  */
 final class j0_2 extends y0_2 {
-    final c_2 v;
+    final RemoteMediaPlayer v;
     final JSONObject u;
 
-    j0_2(c_2 player, f_2 apiClient, JSONObject customData) {
+    j0_2(RemoteMediaPlayer player, GoogleApiClient apiClient, JSONObject customData) {
         super(player, apiClient);
         this.v = player;
         this.u = customData;
@@ -21,6 +21,6 @@ final class j0_2 extends y0_2 {
     protected final void z(x2.n0_2 client) {
         // This differs from k0_2 only in the fifth argument: -1 here, 1 there. The arguments 0,
         // -1L and null are the same in both.
-        c_2.z(this.v).i(A(), 0, -1L, null, -1, null, null, this.u);
+        RemoteMediaPlayer.z(this.v).i(A(), 0, -1L, null, -1, null, null, this.u);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.cast;
 
-import a3.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import android.os.RemoteException;
 
@@ -14,9 +14,9 @@ import x2.j_2;
  * Synchronous methods look up the client with apiClient.i(j_2.a) and cast it to x2.n0_2.
  * Asynchronous ones return what apiClient.h gives back for the queued call.
  */
-public final class j1_2 implements a_2.b_2 {
+public final class j1_2 implements Cast.CastApi {
     @Override
-    public final void a(f_2 apiClient, String namespace, a_2.e_2 callback) throws IOException {
+    public final void setMessageReceivedCallbacks(GoogleApiClient apiClient, String namespace, Cast.MessageReceivedCallback callback) throws IOException {
         // A RemoteException becomes IOException("service error") with no cause attached, so
         // callers see only that message.
         try {
@@ -30,19 +30,19 @@ public final class j1_2 implements a_2.b_2 {
      * This getter catches nothing, so any exception from the client reaches the caller.
      */
     @Override
-    public final String b(f_2 apiClient) {
+    public final String getApplicationStatus(GoogleApiClient apiClient) {
         return ((x2.n0_2) apiClient.i(j_2.a)).Z0();
     }
 
     @Override
-    public final a3.g_2<Status> c(f_2 apiClient, String namespace, String message) {
+    public final com.google.android.gms.common.api.PendingResult<Status> sendMessage(GoogleApiClient apiClient, String namespace, String message) {
         // The call is queued and nothing is sent here. Failures arrive in the returned result as
         // status codes.
         return apiClient.h(new f1_2(this, apiClient, namespace, message));
     }
 
     @Override
-    public final void d(f_2 apiClient) throws IOException {
+    public final void requestStatus(GoogleApiClient apiClient) throws IOException {
         try {
             ((x2.n0_2) apiClient.i(j_2.a)).D0();
         } catch (RemoteException e) {
@@ -51,7 +51,7 @@ public final class j1_2 implements a_2.b_2 {
     }
 
     @Override
-    public final void e(f_2 apiClient, double volume) throws IOException {
+    public final void setVolume(GoogleApiClient apiClient, double volume) throws IOException {
         try {
             ((x2.n0_2) apiClient.i(j_2.a)).I0(volume);
         } catch (RemoteException e) {
@@ -60,7 +60,7 @@ public final class j1_2 implements a_2.b_2 {
     }
 
     @Override
-    public final void f(f_2 apiClient, String namespace) throws IOException {
+    public final void removeMessageReceivedCallbacks(GoogleApiClient apiClient, String namespace) throws IOException {
         try {
             ((x2.n0_2) apiClient.i(j_2.a)).C0(namespace);
         } catch (RemoteException e) {
@@ -72,25 +72,25 @@ public final class j1_2 implements a_2.b_2 {
      * Like b, this catches nothing.
      */
     @Override
-    public final boolean g(f_2 apiClient) {
+    public final boolean isMute(GoogleApiClient apiClient) {
         return ((x2.n0_2) apiClient.i(j_2.a)).L0();
     }
 
     @Override
-    public final double i(f_2 apiClient) {
+    public final double getVolume(GoogleApiClient apiClient) {
         // Like b, this catches nothing.
         return ((x2.n0_2) apiClient.i(j_2.a)).T0();
     }
 
     @Override
-    public final a3.g_2<Status> j(f_2 apiClient, String sessionId) {
+    public final com.google.android.gms.common.api.PendingResult<Status> stopApplication(GoogleApiClient apiClient, String sessionId) {
         return apiClient.h(new i1_2(this, apiClient, sessionId));
     }
 
     /**
      * Whatever the extras argument holds, null is passed to h1_2.
      */
-    public final a3.g_2 m(f_2 apiClient, String applicationId, String sessionId, zzbu extras) {
+    public final com.google.android.gms.common.api.PendingResult m(GoogleApiClient apiClient, String applicationId, String sessionId, zzbu extras) {
         return apiClient.h(new h1_2(this, apiClient, applicationId, sessionId, null));
     }
 
@@ -98,7 +98,7 @@ public final class j1_2 implements a_2.b_2 {
      * This is the same as m with null extras.
      */
     @Override
-    public final a3.g_2<a_2.a_3> h(f_2 apiClient, String applicationId, String sessionId) {
+    public final com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> joinApplication(GoogleApiClient apiClient, String applicationId, String sessionId) {
         return m(apiClient, applicationId, sessionId, null);
     }
 
@@ -106,12 +106,12 @@ public final class j1_2 implements a_2.b_2 {
      * Launch failures from IllegalStateException come back as status 2001, not as exceptions.
      */
     @Override
-    public final a3.g_2<a_2.a_3> k(f_2 apiClient, String applicationId, LaunchOptions launchOptions) {
+    public final com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> launchApplication(GoogleApiClient apiClient, String applicationId, LaunchOptions launchOptions) {
         return apiClient.h(new g1_2(this, apiClient, applicationId, launchOptions));
     }
 
     @Override
-    public final void l(f_2 apiClient, boolean muted) throws IOException {
+    public final void setMute(GoogleApiClient apiClient, boolean muted) throws IOException {
         // This uses the same RemoteException to IOException translation as the other setters.
         try {
             ((x2.n0_2) apiClient.i(j_2.a)).H0(muted);

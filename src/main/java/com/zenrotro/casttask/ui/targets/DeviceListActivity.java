@@ -39,17 +39,17 @@ import app.finder.FabAnimationController;
 public class DeviceListActivity extends AppBaseActivity implements LoaderManager.LoaderCallbacks<List<CastTarget>>
 {
 	// The receiver app id DeviceFinder looks devices up with.
-	private final i0_2 selector = new i0_2.a_2().b(t2.a_2.a("CAST_APP_ID")).d();
+	private final i0_2 selector = new i0_2.a_2().b(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("CAST_APP_ID")).d();
 
 	private final j0_2.a_2 routeCallback = new j0_2.a_2()
 	{
 		@Override
 		public void onRouteSelected(j0_2 router, j0_2.h_2 route)
 		{
-			CastDevice device = CastDevice.i(route.i());
+			CastDevice device = CastDevice.getFromBundle(route.i());
 			CastTarget target = new CastTarget();
 			target.setName(device.getFriendlyName());
-			target.setId(device.f());
+			target.setId(device.getDeviceId());
 			CastDatabase db = CastTask.get(getApplicationContext()).getDatabase();
 			try
 			{

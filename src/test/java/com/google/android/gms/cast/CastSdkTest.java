@@ -27,93 +27,93 @@ import standin.CastStandIn;
 public class CastSdkTest {
     private final List<String> events = new ArrayList<>();
     private CastStandIn.Device tv;
-    private a3.f_2 client;
+    private com.google.android.gms.common.api.GoogleApiClient client;
 
     @Before
     public void connect() {
         CastStandIn.reset();
         tv = CastStandIn.addDevice("Living room", "tv1");
-        client = new a3.f_2.a_2(RuntimeEnvironment.getApplication()).a(a_2.a, new a_2.c_2.a_3(new CastDevice("tv1"), new a_2.d_2() {
+        client = new com.google.android.gms.common.api.GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).addApi(Cast.API, new Cast.CastOptions.Builder(new CastDevice("tv1"), new Cast.Listener() {
             @Override
-            public void b(int code) {
+            public void onApplicationDisconnected(int code) {
                 events.add("ended");
             }
 
             @Override
-            public void c(ApplicationMetadata md) {
-                events.add(md.f());
+            public void onApplicationMetadataChanged(ApplicationMetadata md) {
+                events.add(md.getApplicationId());
             }
-        }).a()).d();
-        assertTrue(client.d(1, TimeUnit.SECONDS).j());
+        }).build()).build();
+        assertTrue(client.blockingConnect(1, TimeUnit.SECONDS).isSuccess());
     }
 
-    private static <R extends a3.j_2> R get(a3.g_2<R> result) {
-        return result.c(1, TimeUnit.SECONDS);
+    private static <R extends com.google.android.gms.common.api.Result> R get(com.google.android.gms.common.api.PendingResult<R> result) {
+        return result.await(1, TimeUnit.SECONDS);
     }
 
     @Test
     public void remotePlayerCommandsReachTheDevice() throws Exception {
-        String session = get(a_2.b.k(client, "APP", new LaunchOptions.Builder().build())).d();
-        c_2 player = new c_2();
+        String session = get(Cast.CastApi.launchApplication(client, "APP", new LaunchOptions.Builder().build())).getSessionId();
+        RemoteMediaPlayer player = new RemoteMediaPlayer();
         int[] updates = {0};
-        player.s(() -> updates[0]++);
-        a_2.b.a(client, player.d(), player);
+        player.setOnStatusUpdatedListener(() -> updates[0]++);
+        Cast.CastApi.setMessageReceivedCallbacks(client, player.getNamespace(), player);
         MediaMetadata md = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
         md.putString(MediaMetadata.KEY_TITLE, "Clip");
         md.addImage(new WebImage(Uri.parse("http://h/i.png")));
-        MediaInfo media = new MediaInfo.Builder("http://h/v.mp4").b("video/mp4").f(60000).setMetadata(md).build();
+        MediaInfo media = new MediaInfo.Builder("http://h/v.mp4").setContentType("video/mp4").setStreamDuration(60000).setMetadata(md).build();
 
-        assertTrue(get(player.f(client, media, false, 2000, null, null)).c().j());
+        assertTrue(get(player.load(client, media, false, 2000, null, null)).getStatus().isSuccess());
         assertEquals("http://h/v.mp4", tv.contentId);
-        assertEquals(PLAYER_STATE_PAUSED, player.c().q());
-        assertEquals(2000, player.a());
+        assertEquals(PLAYER_STATE_PAUSED, player.getMediaStatus().getPlayerState());
+        assertEquals(2000, player.getApproximateStreamPosition());
         assertEquals(60000, player.e());
-        assertEquals("Clip", player.b().p().l(MediaMetadata.KEY_TITLE));
-        assertEquals("http://h/i.png", player.b().p().i().get(0).g().toString());
-        assertTrue(get(player.i(client, null)).c().j());
+        assertEquals("Clip", player.b().getMetadata().getString(MediaMetadata.KEY_TITLE));
+        assertEquals("http://h/i.png", player.b().getMetadata().getImages().get(0).getUrl().toString());
+        assertTrue(get(player.play(client, null)).getStatus().isSuccess());
         assertEquals(PLAYER_STATE_PLAYING, tv.playerState);
-        assertTrue(get(player.h(client, null)).c().j());
-        assertEquals(PLAYER_STATE_PAUSED, player.c().q());
-        assertTrue(get(player.n(client, 7000, 1, null)).c().j());
+        assertTrue(get(player.pause(client, null)).getStatus().isSuccess());
+        assertEquals(PLAYER_STATE_PAUSED, player.getMediaStatus().getPlayerState());
+        assertTrue(get(player.seek(client, 7000, 1, null)).getStatus().isSuccess());
         assertEquals(7000, tv.position);
-        assertEquals(PLAYER_STATE_PLAYING, player.c().q());
-        assertTrue(get(player.v(client, 0.5)).c().j());
-        assertTrue(get(player.t(client, true)).c().j());
-        assertEquals(0.5, player.c().y(), 0);
-        assertTrue(player.c().B() && tv.streamMuted);
+        assertEquals(PLAYER_STATE_PLAYING, player.getMediaStatus().getPlayerState());
+        assertTrue(get(player.v(client, 0.5)).getStatus().isSuccess());
+        assertTrue(get(player.t(client, true)).getStatus().isSuccess());
+        assertEquals(0.5, player.getMediaStatus().getStreamVolume(), 0);
+        assertTrue(player.getMediaStatus().isMute() && tv.streamMuted);
         assertEquals(6, updates[0]);
         // no queue on the device, and no application once stopped
-        assertFalse(get(player.k(client, null)).c().j());
-        get(a_2.b.j(client, session));
-        assertFalse(get(player.i(client, null)).c().j());
+        assertFalse(get(player.k(client, null)).getStatus().isSuccess());
+        get(Cast.CastApi.stopApplication(client, session));
+        assertFalse(get(player.play(client, null)).getStatus().isSuccess());
     }
 
     @Test
     public void castApiLaunchJoinSendStop() throws Exception {
-        a_2.a_3 launched = get(a_2.b.k(client, "APP", new LaunchOptions.Builder().c(true).build()));
-        assertTrue(launched.c().j() && launched.a());
+        Cast.ApplicationConnectionResult launched = get(Cast.CastApi.launchApplication(client, "APP", new LaunchOptions.Builder().setRelaunchIfRunning(true).build()));
+        assertTrue(launched.getStatus().isSuccess() && launched.getWasLaunched());
         assertEquals("APP", tv.appId);
-        assertEquals(tv.sessionId, launched.d());
-        a_2.a_3 reused = get(a_2.b.k(client, "APP", new LaunchOptions.a_2().c(false).a()));
-        assertFalse(reused.a());
-        assertEquals(launched.d(), reused.d());
-        assertTrue(get(a_2.b.h(client, "APP", launched.d())).c().j());
-        assertFalse(get(a_2.b.h(client, "APP", "other")).c().j());
+        assertEquals(tv.sessionId, launched.getSessionId());
+        Cast.ApplicationConnectionResult reused = get(Cast.CastApi.launchApplication(client, "APP", new LaunchOptions.Builder().setRelaunchIfRunning(false).build()));
+        assertFalse(reused.getWasLaunched());
+        assertEquals(launched.getSessionId(), reused.getSessionId());
+        assertTrue(get(Cast.CastApi.joinApplication(client, "APP", launched.getSessionId())).getStatus().isSuccess());
+        assertFalse(get(Cast.CastApi.joinApplication(client, "APP", "other")).getStatus().isSuccess());
 
-        assertTrue(get(a_2.b.c(client, "urn:x-cast:test", "hello")).j());
+        assertTrue(get(Cast.CastApi.sendMessage(client, "urn:x-cast:test", "hello")).isSuccess());
         assertArrayEquals(new String[]{"urn:x-cast:test", "hello"}, tv.messages.get(0));
-        a_2.b.e(client, 0.25);
-        a_2.b.l(client, true);
-        assertEquals(0.25, a_2.b.i(client), 0);
-        assertTrue(a_2.b.g(client) && tv.muted);
+        Cast.CastApi.setVolume(client, 0.25);
+        Cast.CastApi.setMute(client, true);
+        assertEquals(0.25, Cast.CastApi.getVolume(client), 0);
+        assertTrue(Cast.CastApi.isMute(client) && tv.muted);
         tv.appId = "OTHER";
-        a_2.b.d(client);
+        Cast.CastApi.requestStatus(client);
 
-        assertEquals(2001, get(a_2.b.j(client, "")).g());
-        assertTrue(get(a_2.b.j(client, launched.d())).j());
+        assertEquals(2001, get(Cast.CastApi.stopApplication(client, "")).getStatusCode());
+        assertTrue(get(Cast.CastApi.stopApplication(client, launched.getSessionId())).isSuccess());
         assertNull(tv.appId);
         assertEquals(Arrays.asList("OTHER", "ended"), events);
-        assertEquals(2001, get(a_2.b.c(client, "urn:x-cast:test", "late")).g());
+        assertEquals(2001, get(Cast.CastApi.sendMessage(client, "urn:x-cast:test", "late")).getStatusCode());
     }
 
     // Writes a safe-parcel field: header (id, size) and what w writes.
@@ -136,7 +136,7 @@ public class CastSdkTest {
 
     @Test
     public void parcelCreatorsPlaceEachField() {
-        VideoInfo video = (VideoInfo) read(new d1_2(), p -> {
+        VideoInfo video = (VideoInfo) read(new VideoInfoCreator(), p -> {
             field(p, 3, q -> q.writeInt(480));
             field(p, 9, q -> q.writeString("unknown"));
             field(p, 2, q -> q.writeInt(640));
@@ -144,7 +144,7 @@ public class CastSdkTest {
         });
         assertEquals(Arrays.asList(640, 480, 1), Arrays.asList(video.width, video.height, video.hdrType));
 
-        AdBreakClipInfo clip = (AdBreakClipInfo) read(new d_2(), p -> {
+        AdBreakClipInfo clip = (AdBreakClipInfo) read(new AdBreakClipInfoCreator(), p -> {
             field(p, 2, q -> q.writeString("ad1"));
             field(p, 10, q -> q.writeString("vast"));
             field(p, 11, q -> q.writeLong(15000));
@@ -152,7 +152,7 @@ public class CastSdkTest {
         });
         assertEquals("ad1 vast 15000 http://ads/tag", clip.id + " " + clip.vastTag + " " + clip.duration + " " + clip.request.adTagUrl);
 
-        MediaTrack track = (MediaTrack) read(new g0_2(), p -> {
+        MediaTrack track = (MediaTrack) read(new MediaTrackCreator(), p -> {
             field(p, 2, q -> q.writeLong(3));
             field(p, 7, q -> q.writeString("en"));
             field(p, 9, q -> q.writeStringList(Arrays.asList("main")));
@@ -160,7 +160,7 @@ public class CastSdkTest {
         });
         assertEquals("3 en [main] 1", track.id + " " + track.language + " " + track.roles + " " + track.customData.optInt("k"));
 
-        MediaQueueData queue = (MediaQueueData) read(new e0_2(), p -> {
+        MediaQueueData queue = (MediaQueueData) read(new MediaQueueDataCreator(), p -> {
             field(p, 2, q -> q.writeString("q1"));
             field(p, 6, q -> field(q, 0, c -> {
                 field(c, 3, r -> r.writeString("Album"));

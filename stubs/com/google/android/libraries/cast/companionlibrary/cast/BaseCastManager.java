@@ -11,7 +11,7 @@ import cast.errors.CastIoException;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;
-import com.google.android.gms.cast.a_2;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public abstract class BaseCastManager {
     private ConnectionResult outcome;
 
     /** The API client of the device connection. */
-    protected volatile a3.f_2 r;
+    protected volatile com.google.android.gms.common.api.GoogleApiClient r;
     /** The receiver application's session id. */
     protected volatile String v;
     /** Reconnection state: 2 reconnecting, 4 not. */
@@ -52,17 +52,17 @@ public abstract class BaseCastManager {
         k = new e_2(context.getSharedPreferences("cast-" + conf.a(), Context.MODE_PRIVATE));
     }
 
-    private final a_2.d_2 listener = new a_2.d_2() {
+    private final Cast.Listener listener = new Cast.Listener() {
         @Override
-        public void b(int code) {
+        public void onApplicationDisconnected(int code) {
             Z(12);
             X();
         }
     };
 
     public boolean m0() {
-        a3.f_2 client = r;
-        return client != null && client.k();
+        com.google.android.gms.common.api.GoogleApiClient client = r;
+        return client != null && client.isConnected();
     }
 
     public boolean o0() {
@@ -72,7 +72,7 @@ public abstract class BaseCastManager {
     /** Connected to that device with a usable receiver application session. */
     public boolean n0(String deviceId) {
         CastDevice d = device;
-        return appConnected && m0() && d != null && d.f().equals(deviceId);
+        return appConnected && m0() && d != null && d.getDeviceId().equals(deviceId);
     }
 
     /** Drops the connection, leaving the application running. */
@@ -88,11 +88,11 @@ public abstract class BaseCastManager {
     public void n(CastDevice castDevice, Object route) {
         X();
         device = castDevice;
-        o = castDevice.f().equals(k.c("route-id")) && k.c("session-id") != null ? 2 : 4;
+        o = castDevice.getDeviceId().equals(k.c("route-id")) && k.c("session-id") != null ? 2 : 4;
         connecting = true;
-        a3.f_2 client = r = new a3.f_2.a_2(context).a(a_2.a, new a_2.c_2.a_3(castDevice, listener).a()).d();
+        com.google.android.gms.common.api.GoogleApiClient client = r = new com.google.android.gms.common.api.GoogleApiClient.Builder(context).addApi(Cast.API, new Cast.CastOptions.Builder(castDevice, listener).build()).build();
         new Thread(() -> {
-            ConnectionResult result = client.d(30, TimeUnit.SECONDS);
+            ConnectionResult result = client.blockingConnect(30, TimeUnit.SECONDS);
             List<v3.b_2> told;
             synchronized (this) {
                 connecting = false;
@@ -105,7 +105,7 @@ public abstract class BaseCastManager {
     }
 
     private static void tell(v3.b_2 consumer, ConnectionResult result) {
-        if (result.j())
+        if (result.isSuccess())
             consumer.A();
         else
             consumer.l(result);
@@ -140,7 +140,7 @@ public abstract class BaseCastManager {
         appConnected = true;
         o = 4;
         k.d("session-id", sessionId);
-        k.d("route-id", device.f());
+        k.d("route-id", device.getDeviceId());
         if (conf.notificationService != null) {
             Intent service = new Intent(context, conf.notificationService);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -178,9 +178,9 @@ public abstract class BaseCastManager {
 
     /** Ends the device connection and the session with it. */
     protected void X() {
-        a3.f_2 client = r;
+        com.google.android.gms.common.api.GoogleApiClient client = r;
         if (client != null)
-            client.f();
+            client.disconnect();
         v = null;
         synchronized (this) {
             outcome = null;

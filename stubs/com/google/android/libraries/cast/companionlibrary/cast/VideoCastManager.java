@@ -9,15 +9,15 @@ import cast.errors.CastIoException;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.MediaStatus;
-import com.google.android.gms.cast.a_2;
-import com.google.android.gms.cast.c_2;
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /** The player is attached once the receiver application connects; its first status has arrived when K returns. */
 public abstract class VideoCastManager extends BaseCastManager {
-    private volatile c_2 player;
+    private volatile RemoteMediaPlayer player;
     private double volume = -1;
     private boolean muted;
 
@@ -28,15 +28,15 @@ public abstract class VideoCastManager extends BaseCastManager {
     @Override
     protected void K(ApplicationMetadata metadata, String statusText, String sessionId, boolean launched) throws CastIoException {
         super.K(metadata, statusText, sessionId, launched);
-        c_2 p = new c_2();
-        p.s(() -> status(p.c()));
+        RemoteMediaPlayer p = new RemoteMediaPlayer();
+        p.setOnStatusUpdatedListener(() -> status(p.getMediaStatus()));
         try {
-            a_2.b.a(r, p.d(), p);
+            Cast.CastApi.setMessageReceivedCallbacks(r, p.getNamespace(), p);
         } catch (IOException e) {
             throw new CastIoException(e.getMessage(), e);
         }
         player = p;
-        p.l(r).c(30, TimeUnit.SECONDS);
+        p.requestStatus(r).await(30, TimeUnit.SECONDS);
     }
 
     @Override
@@ -48,9 +48,9 @@ public abstract class VideoCastManager extends BaseCastManager {
 
     /** Consumers hear of every status, and of a volume or mute change after the first status. */
     private void status(MediaStatus s) {
-        boolean changed = volume >= 0 && (s.y() != volume || s.B() != muted);
-        volume = s.y();
-        muted = s.B();
+        boolean changed = volume >= 0 && (s.getStreamVolume() != volume || s.isMute() != muted);
+        volume = s.getStreamVolume();
+        muted = s.isMute();
         for (v3.b_2 consumer : consumers()) {
             consumer.onStatusUpdated();
             if (changed)
@@ -59,34 +59,34 @@ public abstract class VideoCastManager extends BaseCastManager {
     }
 
     /** The remote media player; null while no receiver application is connected. */
-    public c_2 y1() {
+    public RemoteMediaPlayer y1() {
         return player;
     }
 
     private MediaStatus status() {
-        c_2 p = player;
-        return p == null ? null : p.c();
+        RemoteMediaPlayer p = player;
+        return p == null ? null : p.getMediaStatus();
     }
 
     public int w1() {
         MediaStatus s = status();
-        return s == null ? MediaStatus.PLAYER_STATE_UNKNOWN : s.q();
+        return s == null ? MediaStatus.PLAYER_STATE_UNKNOWN : s.getPlayerState();
     }
 
     /** Stream volume, 0..1. */
     public double A1() {
         MediaStatus s = status();
-        return s == null ? 0 : s.y();
+        return s == null ? 0 : s.getStreamVolume();
     }
 
     public boolean C1() {
         MediaStatus s = status();
-        return s != null && s.B();
+        return s != null && s.isMute();
     }
 
-    private c_2 connectedPlayer() throws CastIoException, CastConnectionException {
+    private RemoteMediaPlayer connectedPlayer() throws CastIoException, CastConnectionException {
         Y();
-        c_2 p = player;
+        RemoteMediaPlayer p = player;
         if (p == null)
             throw new CastIoException();
         return p;
@@ -103,7 +103,7 @@ public abstract class VideoCastManager extends BaseCastManager {
     /** Volume keys change the stream volume by step while a player is connected. */
     public boolean onDispatchVolumeKeyEvent(KeyEvent event, double step) {
         int key = event.getKeyCode();
-        c_2 p = player;
+        RemoteMediaPlayer p = player;
         if (p == null || !m0() || key != KeyEvent.KEYCODE_VOLUME_UP && key != KeyEvent.KEYCODE_VOLUME_DOWN)
             return false;
         if (event.getAction() == KeyEvent.ACTION_DOWN)

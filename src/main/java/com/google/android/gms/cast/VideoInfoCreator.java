@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Builds VideoInfo from a parcel. Fields are read by id: 2 is width, 3 is height and 4 is
  * colorMol.
  */
-public final class d1_2 implements Parcelable.Creator {
+public final class VideoInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validate = d3.a_2.x(parcel);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Builds AdBreakClipInfo from a parcel by field id.
  */
-public final class d_2 implements Parcelable.Creator {
+public final class AdBreakClipInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validate = d3.a_2.x(parcel);

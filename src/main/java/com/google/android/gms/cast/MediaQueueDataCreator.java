@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Builds MediaQueueData from a parcel by field id. The constructor order differs from the id
  * order.
  */
-public final class e0_2 implements Parcelable.Creator {
+public final class MediaQueueDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The variable i holds field 9 and is passed to the constructor as the eighth argument,

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Builds MediaTrack from a parcel by field id.
  */
-public final class g0_2 implements Parcelable.Creator {
+public final class MediaTrackCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validate = d3.a_2.x(parcel);

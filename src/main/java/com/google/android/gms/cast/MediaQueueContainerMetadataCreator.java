@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Builds MediaQueueContainerMetadata from a parcel. Fields are matched by id, not by order.
  */
-public final class d0_2 implements Parcelable.Creator {
+public final class MediaQueueContainerMetadataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validate = d3.a_2.x(parcel);

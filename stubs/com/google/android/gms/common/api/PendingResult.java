@@ -1,5 +1,5 @@
-// Stands for Play services' pending result (renamed a3.g_2), here also the queued call that a3.f_2.h runs.
-package a3;
+// Stands for Play services' pending result, here also the queued call that GoogleApiClient.h runs.
+package com.google.android.gms.common.api;
 
 import com.google.android.gms.common.api.Status;
 
@@ -10,19 +10,19 @@ import java.util.concurrent.TimeUnit;
  * Completed once, by a(result) or y(code). c(..) waits for the result and gives a failure result
  * (code 15) when the time runs out; e(..) hands the result to a callback, at once if it is there.
  */
-public abstract class g_2<R extends j_2> {
+public abstract class PendingResult<R extends Result> {
     private final CountDownLatch done = new CountDownLatch(1);
     private R result;
-    private k_2<? super R> callback;
+    private ResultCallback<? super R> callback;
 
     /** Runs the call against the client of the API client. */
-    public abstract void r(a3.a_2.b_2 client);
+    public abstract void r(com.google.android.gms.common.api.a_2.b_2 client);
 
     /** A result carrying the failure status s. */
     protected abstract R f(Status s);
 
     public final void a(R r) {
-        k_2<? super R> cb;
+        ResultCallback<? super R> cb;
         synchronized (this) {
             if (result != null)
                 return;
@@ -31,14 +31,14 @@ public abstract class g_2<R extends j_2> {
         }
         done.countDown();
         if (cb != null)
-            cb.a(r);
+            cb.onResult(r);
     }
 
     public final void y(int statusCode) {
         a(f(new Status(statusCode, null, null)));
     }
 
-    public final R c(long time, TimeUnit unit) {
+    public final R await(long time, TimeUnit unit) {
         try {
             if (done.await(time, unit))
                 return result;
@@ -48,7 +48,7 @@ public abstract class g_2<R extends j_2> {
         return f(new Status(15, "timed out", null));
     }
 
-    public final void e(k_2<? super R> cb) {
+    public final void setResultCallback(ResultCallback<? super R> cb) {
         R r;
         synchronized (this) {
             r = result;
@@ -57,6 +57,6 @@ public abstract class g_2<R extends j_2> {
                 return;
             }
         }
-        cb.a(r);
+        cb.onResult(r);
     }
 }

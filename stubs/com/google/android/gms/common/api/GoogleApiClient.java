@@ -1,5 +1,5 @@
-// Stands for Play services' API client (renamed a3.f_2): connects the clients of its APIs and runs queued calls on them.
-package a3;
+// Stands for Play services' API client: connects the clients of its APIs and runs queued calls on them.
+package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Looper;
@@ -15,37 +15,37 @@ import java.util.concurrent.TimeUnit;
  * client answers at once, so the timeout is never reached. A call queued while not connected fails
  * with code 7.
  */
-public class f_2 {
-    private final Map<Object, a3.a_2.f_2> clients = new LinkedHashMap<>();
+public class GoogleApiClient {
+    private final Map<Object, com.google.android.gms.common.api.a_2.f_2> clients = new LinkedHashMap<>();
     private volatile boolean connected;
 
-    public static final class a_2 {
+    public static final class Builder {
         private final Context context;
-        private final f_2 client = new f_2();
+        private final GoogleApiClient client = new GoogleApiClient();
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public <O> a_2 a(a3.a_2<O> api, O options) {
+        public <O> Builder addApi(com.google.android.gms.common.api.a_2<O> api, O options) {
             client.clients.put(api.c, api.b.c(context, Looper.getMainLooper(), new c3.b_2(), options, null, null));
             return this;
         }
 
-        public f_2 d() {
+        public GoogleApiClient build() {
             return client;
         }
     }
 
     /** Connection callbacks. */
-    public interface b_2 {
+    public interface ConnectionCallbacks {
     }
 
     /** Connection-failed listener. */
-    public interface c_2 {
+    public interface OnConnectionFailedListener {
     }
 
-    public <R extends j_2, T extends g_2<R>> T h(T call) {
+    public <R extends Result, T extends PendingResult<R>> T h(T call) {
         if (connected)
             call.r(clients.values().iterator().next());
         else
@@ -54,32 +54,32 @@ public class f_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public <C extends a3.a_2.f_2> C i(a3.a_2.c_2<C> key) {
+    public <C extends com.google.android.gms.common.api.a_2.f_2> C i(com.google.android.gms.common.api.a_2.c_2<C> key) {
         return (C) clients.get(key);
     }
 
-    public boolean k() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public ConnectionResult d(long time, TimeUnit unit) {
+    public ConnectionResult blockingConnect(long time, TimeUnit unit) {
         int code = 0;
-        for (a3.a_2.f_2 c : clients.values())
+        for (com.google.android.gms.common.api.a_2.f_2 c : clients.values())
             if (code == 0)
                 code = c.a();
         if (code != 0) {
-            f();
+            disconnect();
             return new ConnectionResult(code);
         }
         connected = true;
-        for (a3.a_2.f_2 c : clients.values())
+        for (com.google.android.gms.common.api.a_2.f_2 c : clients.values())
             c.c();
         return new ConnectionResult(0);
     }
 
-    public void f() {
+    public void disconnect() {
         connected = false;
-        for (a3.a_2.f_2 c : clients.values())
+        for (com.google.android.gms.common.api.a_2.f_2 c : clients.values())
             c.b();
     }
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.cast;
 
-import a3.f_2;
-import a3.j_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 
 import android.annotation.SuppressLint;
 
@@ -9,17 +9,17 @@ import org.json.JSONObject;
 
 @Deprecated
 @SuppressLint({"MissingRemoteException"})
-public class c_2 implements com.google.android.gms.cast.a_2.e_2 {
+public class RemoteMediaPlayer implements com.google.android.gms.cast.Cast.MessageReceivedCallback {
     public static final String k = x2.p_2.C;
     private final x2.p_2 e;
     private final v0_2 f;
-    // Shared lock. Nested command classes reach it through A(c_2) so that they can take the same
+    // Shared lock. Nested command classes reach it through A(RemoteMediaPlayer) so that they can take the same
     // monitor.
     private final Object d = new Object();
     private d_2 h;
     private c_3 g;
     private b_2 i;
-    private e_2 j;
+    private OnStatusUpdatedListener j;
 
     @Deprecated
     public interface b_2 {
@@ -27,7 +27,7 @@ public class c_2 implements com.google.android.gms.cast.a_2.e_2 {
     }
 
     @Deprecated
-    public interface a_2 extends j_2 {
+    public interface MediaChannelResult extends Result {
     }
 
     @Deprecated
@@ -36,8 +36,8 @@ public class c_2 implements com.google.android.gms.cast.a_2.e_2 {
     }
 
     @Deprecated
-    public interface e_2 {
-        void c();
+    public interface OnStatusUpdatedListener {
+        void onStatusUpdated();
     }
 
     @Deprecated
@@ -47,7 +47,7 @@ public class c_2 implements com.google.android.gms.cast.a_2.e_2 {
 
     // The client is built first so the listener from l0_2 is attached before anything else can
     // reach it. Only then is f registered with the client.
-    public c_2() {
+    public RemoteMediaPlayer() {
         x2.p_2 client = new x2.p_2(null);
 
         this.e = client;
@@ -57,7 +57,7 @@ public class c_2 implements com.google.android.gms.cast.a_2.e_2 {
     }
 
     // These getters hold d, so a read never overlaps a command that holds the same lock.
-    public long a() {
+    public long getApproximateStreamPosition() {
         synchronized (d) {
             return e.I();
         }
@@ -69,7 +69,7 @@ public class c_2 implements com.google.android.gms.cast.a_2.e_2 {
         }
     }
 
-    public MediaStatus c() {
+    public MediaStatus getMediaStatus() {
         synchronized (d) {
             return e.q();
         }
@@ -82,46 +82,46 @@ public class c_2 implements com.google.android.gms.cast.a_2.e_2 {
     }
 
     // This getter does not take the lock, unlike the other getters.
-    public String d() {
+    public String getNamespace() {
         return e.b();
     }
 
     // Every command wraps its arguments in its own call object and returns the result from gac.h.
     // The player itself keeps no queue.
-    public a3.g_2<a_2> f(f_2 gac, MediaInfo mediaInfo, boolean autoplay, long position, long[] activeTrackIds, JSONObject customData) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> load(GoogleApiClient gac, MediaInfo mediaInfo, boolean autoplay, long position, long[] activeTrackIds, JSONObject customData) {
         return gac.h(new n0_2(this, gac, mediaInfo, autoplay, position, activeTrackIds, customData));
     }
 
-    public a3.g_2<a_2> h(f_2 gac, JSONObject customData) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> pause(GoogleApiClient gac, JSONObject customData) {
         return gac.h(new o0_2(this, gac, customData));
     }
 
-    public a3.g_2<a_2> i(f_2 gac, JSONObject customData) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> play(GoogleApiClient gac, JSONObject customData) {
         return gac.h(new p0_2(this, gac, customData));
     }
 
-    public a3.g_2<a_2> j(f_2 gac, JSONObject customData) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> j(GoogleApiClient gac, JSONObject customData) {
         return gac.h(new k0_2(this, gac, customData));
     }
 
-    public a3.g_2<a_2> k(f_2 gac, JSONObject customData) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> k(GoogleApiClient gac, JSONObject customData) {
         return gac.h(new j0_2(this, gac, customData));
     }
 
-    public a3.g_2<a_2> l(f_2 gac) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> requestStatus(GoogleApiClient gac) {
         return gac.h(new t0_2(this, gac));
     }
 
     // This overload is the same as n with null custom data.
-    public a3.g_2<a_2> m(f_2 gac, long position, int resumeState) {
-        return n(gac, position, resumeState, null);
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> seek(GoogleApiClient gac, long position, int resumeState) {
+        return seek(gac, position, resumeState, null);
     }
 
-    public a3.g_2<a_2> n(f_2 gac, long position, int resumeState, JSONObject customData) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> seek(GoogleApiClient gac, long position, int resumeState, JSONObject customData) {
         return gac.h(new q0_2(this, gac, position, resumeState, customData));
     }
 
-    public a3.g_2<a_2> o(f_2 gac, long[] activeTrackIds) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> o(GoogleApiClient gac, long[] activeTrackIds) {
         return gac.h(new h0_2(this, gac, activeTrackIds));
     }
 
@@ -139,75 +139,75 @@ public class c_2 implements com.google.android.gms.cast.a_2.e_2 {
         this.h = listener;
     }
 
-    public void s(e_2 listener) {
+    public void setOnStatusUpdatedListener(OnStatusUpdatedListener listener) {
         this.j = listener;
     }
 
-    public a3.g_2<a_2> t(f_2 gac, boolean muteState) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> t(GoogleApiClient gac, boolean muteState) {
         return u(gac, muteState, null);
     }
 
-    public a3.g_2<a_2> u(f_2 gac, boolean muteState, JSONObject customData) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> u(GoogleApiClient gac, boolean muteState, JSONObject customData) {
         return gac.h(new s0_2(this, gac, muteState, customData));
     }
 
-    public a3.g_2<a_2> v(f_2 gac, double volume) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> v(GoogleApiClient gac, double volume) {
         return w(gac, volume, null);
     }
 
-    public a3.g_2<a_2> w(f_2 gac, double volume, JSONObject customData) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> w(GoogleApiClient gac, double volume, JSONObject customData) {
         return gac.h(new r0_2(this, gac, volume, customData));
     }
 
-    public a3.g_2<a_2> x(f_2 gac, TextTrackStyle textTrackStyle) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> x(GoogleApiClient gac, TextTrackStyle textTrackStyle) {
         return gac.h(new i0_2(this, gac, textTrackStyle));
     }
 
     // The namespace and device are ignored here. Only the message text is passed to the client.
     @Override
-    public void g(CastDevice castDevice, String namespace, String message) {
+    public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
         e.t(message);
     }
 
-    // These static accessors exist so classes outside c_2 can reach its private fields.
-    static Object A(c_2 rmp) {
+    // These static accessors exist so classes outside RemoteMediaPlayer can reach its private fields.
+    static Object A(RemoteMediaPlayer rmp) {
         return rmp.d;
     }
 
     // The field is read once into a local, so the null check and the call see the same listener.
-    static void B(c_2 rmp) {
+    static void B(RemoteMediaPlayer rmp) {
         b_2 listener = rmp.i;
         if (listener != null) {
             listener.a();
         }
     }
 
-    static void C(c_2 rmp) {
+    static void C(RemoteMediaPlayer rmp) {
         c_3 listener = rmp.g;
         if (listener != null) {
             listener.d();
         }
     }
 
-    static void D(c_2 rmp) {
+    static void D(RemoteMediaPlayer rmp) {
         d_2 listener = rmp.h;
         if (listener != null) {
             listener.b();
         }
     }
 
-    static void E(c_2 rmp) {
-        e_2 listener = rmp.j;
+    static void E(RemoteMediaPlayer rmp) {
+        OnStatusUpdatedListener listener = rmp.j;
         if (listener != null) {
-            listener.c();
+            listener.onStatusUpdated();
         }
     }
 
-    static v0_2 y(c_2 rmp) {
+    static v0_2 y(RemoteMediaPlayer rmp) {
         return rmp.f;
     }
 
-    static x2.p_2 z(c_2 rmp) {
+    static x2.p_2 z(RemoteMediaPlayer rmp) {
         return rmp.e;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Builds MediaQueueItem from a parcel by field id.
  */
-public final class f0_2 implements Parcelable.Creator {
+public final class MediaQueueItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The variable i holds field 3 and defaultValue holds field 5. Absent ids leave 0, 0.0,
