@@ -1,7 +1,7 @@
-// Stands for the Chromecast devices and Play services' cast service: the in-process stand-in that x2.n0_2 and the media router j0_2 use.
+// Stands for the Chromecast devices and Play services' cast service: the in-process stand-in that x2.n0_2 and the media router (MediaRouter) use.
 package standin;
 
-import androidx.mediarouter.media.j0_2;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaMetadata;
@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in Cast devices.
  * <ul>
- * <li>{@code addDevice(friendlyName, id)} creates a device; the media router (j0_2) lists it as a
+ * <li>{@code addDevice(friendlyName, id)} creates a device; the media router (MediaRouter) lists it as a
  * Cast route at once and tells the callbacks registered for discovery.</li>
  * <li>{@code find(id)} gives the device, or null; {@code reset()} forgets every device and route
  * (call it in @Before: statics outlive a Robolectric test).</li>
@@ -42,7 +42,7 @@ public final class CastStandIn {
     public static Device addDevice(String friendlyName, String id) {
         Device d = new Device(friendlyName, id);
         DEVICES.put(id, d);
-        j0_2.a(new CastDevice(id, friendlyName));
+        MediaRouter.publishRoute(new CastDevice(id, friendlyName));
         return d;
     }
 
@@ -52,7 +52,7 @@ public final class CastStandIn {
 
     public static void reset() {
         DEVICES.clear();
-        j0_2.c();
+        MediaRouter.resetGlobalRouter();
     }
 
     public static final class Device {

@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public class ConnectionWaiter 
-	extends v3.b_2
+	extends com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl
 	implements Callable<ConnectionResult>
 {
 	private CountDownLatch latch;
@@ -23,7 +23,7 @@ public class ConnectionWaiter
 	}
 	
 	@Override
-	public void A()
+	public void onConnected()
 	{
 		// Status 0 is ConnectionResult.SUCCESS. Only the first countDown matters, because the
 		// latch count is 1.
@@ -32,7 +32,7 @@ public class ConnectionWaiter
 	}
 	
 	@Override
-	public void l(ConnectionResult result)
+	public void onConnectionFailed(ConnectionResult result)
 	{
 		this.result = result;
 		latch.countDown();
@@ -42,17 +42,17 @@ public class ConnectionWaiter
 	public ConnectionResult call() throws InterruptedException
 	{
 		// When this check passes, success is returned without registering a listener.
-		if (manager.m0())
+		if (manager.isConnected())
 		{
 			result = new ConnectionResult(0);
 			return result;
 		}
 
-		manager.U(this);
+		manager.addBaseCastConsumer(this);
 		// The timeout is not checked. After 30 seconds with no callback, result is still null.
 		latch.await(30, TimeUnit.SECONDS);
 		// The listener is removed whether or not a callback came.
-		manager.A0(this);
+		manager.removeBaseCastConsumer(this);
 
 		return result;
 	}

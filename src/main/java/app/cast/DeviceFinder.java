@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.mediarouter.media.i0_2;
-import androidx.mediarouter.media.j0_2;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastDevice;
 
@@ -21,8 +21,8 @@ public class DeviceFinder implements Callable<CastDevice>
 {
 	private CountDownLatch latch;
 	private CastDevice device;
-	private j0_2 router;
-	private i0_2 selector;
+	private MediaRouter router;
+	private MediaRouteSelector selector;
 	private RouteCallback callback;
 	private Context context;
 	private String deviceId;
@@ -33,7 +33,7 @@ public class DeviceFinder implements Callable<CastDevice>
 	{
 		context = c;
 		// The route selector is built once and reused for the discovery callback.
-		selector = new i0_2.a_2().b(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("CAST_APP_ID")).d();
+		selector = new MediaRouteSelector.Builder().addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("CAST_APP_ID")).build();
 		callback = new RouteCallback();
 		deviceId = id;
 		latch = new CountDownLatch(1);
@@ -52,17 +52,17 @@ public class DeviceFinder implements Callable<CastDevice>
 		{
 			public void run()
 			{
-				router = j0_2.j(context);
+				router = MediaRouter.getInstance(context);
 
 				// Routes already known are checked first, which avoids discovery when the device
 				// is listed.
-				List<j0_2.h_2> l = router.m();
+				List<MediaRouter.RouteInfo> l = router.getRoutes();
 
 				if (l != null)
 				{
-					for (j0_2.h_2 ri: l)
+					for (MediaRouter.RouteInfo ri: l)
 					{
-						CastDevice d = CastDevice.getFromBundle(ri.i());
+						CastDevice d = CastDevice.getFromBundle(ri.getExtras());
 						if (d != null && d.getDeviceId().equals(deviceId))
 						{
 							device = d;
@@ -77,7 +77,7 @@ public class DeviceFinder implements Callable<CastDevice>
 				if (device == null)
 				{
 					notFound = true;
-					router.b(selector, callback, 8);
+					router.addCallback(selector, callback, 8);
 				}
 			}
 		});
@@ -90,7 +90,7 @@ public class DeviceFinder implements Callable<CastDevice>
 			{
 				public void run()
 				{
-					router.s(callback);
+					router.removeCallback(callback);
 				}
 			});
 
@@ -103,12 +103,12 @@ public class DeviceFinder implements Callable<CastDevice>
 	 * Added and changed routes are both checked against deviceId. Extra countDown calls have no
 	 * effect.
 	 */
-	private class RouteCallback extends j0_2.a_2
+	private class RouteCallback extends MediaRouter.Callback
 	{
 		@Override
-		public void d(j0_2 router, j0_2.h_2 info)
+		public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info)
 		{
-			CastDevice d = CastDevice.getFromBundle(info.i());
+			CastDevice d = CastDevice.getFromBundle(info.getExtras());
 			if (d != null && d.getDeviceId().equals(deviceId))
 			{
 				device = d;
@@ -117,9 +117,9 @@ public class DeviceFinder implements Callable<CastDevice>
 		}
 
 		@Override
-		public void e(j0_2 router, j0_2.h_2 info)
+		public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo info)
 		{
-			CastDevice d = CastDevice.getFromBundle(info.i());
+			CastDevice d = CastDevice.getFromBundle(info.getExtras());
 			if (d != null && d.getDeviceId().equals(deviceId))
 			{
 				device = d;

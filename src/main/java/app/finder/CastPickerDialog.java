@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.mediarouter.app.c_2;
-import androidx.mediarouter.app.d_2;
+import androidx.mediarouter.app.MediaRouteChooserDialog;
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment;
 
 import com.zenrotro.casttask.R;
 
-public class CastPickerDialog extends d_2
+public class CastPickerDialog extends MediaRouteChooserDialogFragment
 {
     @Override
-    public void W0()
+    public void onStart()
     {
-        super.W0();
-        Dialog dlg = X1();
+        super.onStart();
+        Dialog dlg = getDialog();
         if (dlg != null) {
             Window window = dlg.getWindow();
             if (window != null) {
@@ -30,8 +30,8 @@ public class CastPickerDialog extends d_2
     }
 
     @Override
-    public c_2 k2(Context ctx, Bundle savedInstanceState) {
+    public MediaRouteChooserDialog onCreateChooserDialog(Context ctx, Bundle savedInstanceState) {
         // Builds the picker dialog with the DeviceCastPicker theme.
-        return new c_2(ctx, R.style.DeviceCastPicker);
+        return new MediaRouteChooserDialog(ctx, R.style.DeviceCastPicker);
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
  * (as QueryCastEvent numbers it) and the %ct values travel as pass-through data to the
  * QueryReceiver.
  */
-public class CastEventEmitter extends v3.b_2 {
+public class CastEventEmitter extends com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl {
     // Indexed by MediaStatus.PLAYER_STATE_*: unknown, idle, playing, paused, buffering.
     private static final int[] EVENTS = {3, 2, 4, 5, 1};
     private static final String[] STATES = {"unknown", "idle", "playing", "paused", "buffering"};
@@ -44,7 +44,7 @@ public class CastEventEmitter extends v3.b_2 {
 
     @Override
     public void onStatusUpdated() {
-        int now = manager.w1();
+        int now = manager.getPlaybackStatus();
         if (now != state)
             emit(EVENTS[state = now]);
     }
@@ -58,7 +58,7 @@ public class CastEventEmitter extends v3.b_2 {
     private void emit(int event) {
         Bundle data = new Bundle();
         data.putString("%ctevent", Integer.toString(event));
-        RemoteMediaPlayer player = manager.y1();
+        RemoteMediaPlayer player = manager.getRemoteMediaPlayer();
         MediaStatus ms = player == null ? null : player.getMediaStatus();
         if (ms != null) {
             data.putString("%ctplayerstatus", STATES[ms.getPlayerState()]);

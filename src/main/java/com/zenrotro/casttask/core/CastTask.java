@@ -8,7 +8,7 @@ import com.zenrotro.casttask.ui.MainActivity;
 import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.CastConfiguration;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
-import com.google.android.libraries.cast.companionlibrary.cast.b_2;
+import com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry;
 
 import java.util.Locale;
 
@@ -33,9 +33,9 @@ public class CastTask extends Application {
 
     private static BaseCastManager createCastManager(Context context, CastConfiguration conf) {
         // The web caster configuration below passes this same namespace string, so it gets a
-        // WebCastManager. Every other configuration, including one where g() is null, gets a
+        // WebCastManager. Every other configuration, including one where getNamespaces() is null, gets a
         // MediaCastManager.
-        if (conf.g() != null && conf.g().contains("urn:x-cast:com.zenrotro.url.cast")) {
+        if (conf.getNamespaces() != null && conf.getNamespaces().contains("urn:x-cast:com.zenrotro.url.cast")) {
             return (BaseCastManager) new WebCastManager(context, conf);
         }
         return (BaseCastManager) new MediaCastManager(context, conf);
@@ -50,7 +50,7 @@ public class CastTask extends Application {
         // One helper per application object, so getDatabase() is non-null once this has run.
         database = new CastDatabase(this.getApplicationContext());
 
-        b_2.d(
+        CastManagerRegistry.setManagerFactory(
                 (context, conf) -> {
                     return createCastManager(context, conf);
                 }
@@ -58,39 +58,39 @@ public class CastTask extends Application {
 
         // default media caster
         builder = new CastConfiguration.Builder("YOUR_MEDIA_RECEIVER_APP_ID")
-            .w()
-            .x()
-            .y()
-            .z()
-            .A()
-            .E(MainActivity.class)
-            .D(false, Locale.getDefault())
-            .B(CastService.class)
-            .u(4, true)
-            .u(1, true)
-            .u(5, true)
-            .C(30);
+            .enableAutoReconnect()
+            .enableDebug()
+            .enableLockScreen()
+            .enableNotification()
+            .enableWifiReconnection()
+            .setTargetActivity(MainActivity.class)
+            .setLaunchOptions(false, Locale.getDefault())
+            .setCustomNotificationService(CastService.class)
+            .addNotificationAction(4, true)
+            .addNotificationAction(1, true)
+            .addNotificationAction(5, true)
+            .setForwardStep(30);
 
-        b_2.a(
+        CastManagerRegistry.createManager(
                 this.getApplicationContext(),
                 "casttaskmedia",
-                builder.v()
+                builder.build()
         );
         // its events ask Tasker to query the cast event condition
-        VideoCastManager media = (VideoCastManager) b_2.c("casttaskmedia");
-        media.U(new CastEventEmitter(this, media));
+        VideoCastManager media = (VideoCastManager) CastManagerRegistry.getManager("casttaskmedia");
+        media.addBaseCastConsumer(new CastEventEmitter(this, media));
 
         // web caster
         builder = new CastConfiguration.Builder("YOUR_DATA_RECEIVER_APP_ID")
-            .w()
-            .t("urn:x-cast:com.zenrotro.url.cast")
-            .E(MainActivity.class)
-            .D(false, Locale.getDefault());
+            .enableAutoReconnect()
+            .addNamespace("urn:x-cast:com.zenrotro.url.cast")
+            .setTargetActivity(MainActivity.class)
+            .setLaunchOptions(false, Locale.getDefault());
 
-        b_2.a(
+        CastManagerRegistry.createManager(
                 this.getApplicationContext(),
                 "casttaskdata",
-                builder.v()
+                builder.build()
         );
     }
 

@@ -38,21 +38,21 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
     }
 
     /**
-     * Y() runs before the null check, so its exceptions come first even for a null mediaInfo.
-     * After that, a null mediaInfo returns false, but a null y1() throws CastIoException.
+     * checkConnectivity() runs before the null check, so its exceptions come first even for a null mediaInfo.
+     * After that, a null mediaInfo returns false, but a null getRemoteMediaPlayer() throws CastIoException.
      */
     public boolean loadMediaRequest(MediaInfo mediaInfo, long activeTrackIds[], boolean autoplay, int position, JSONObject customData) throws CastIoException, CastConnectionException {
-        this.Y();
+        this.checkConnectivity();
 
         if (mediaInfo == null) {
             return false;
         }
 
-        if (this.y1() == null) {
+        if (this.getRemoteMediaPlayer() == null) {
             throw new CastIoException();
         }
 
-        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.y1().load(this.r, mediaInfo, autoplay, position, activeTrackIds, customData).await(30L, TimeUnit.SECONDS);
+        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.getRemoteMediaPlayer().load(this.mApiClient, mediaInfo, autoplay, position, activeTrackIds, customData).await(30L, TimeUnit.SECONDS);
         return result.getStatus().isSuccess();
     }
 
@@ -61,19 +61,19 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
     }
 
     /**
-     * A failed status is passed to S with the play-failure message and returns false. Only Y() or
-     * a missing y1() throws.
+     * A failed status is passed to onFailed with the play-failure message and returns false. Only checkConnectivity() or
+     * a missing getRemoteMediaPlayer() throws.
      */
     public boolean sendPlay(JSONObject customData) throws CastIoException, CastConnectionException {
-        this.Y();
+        this.checkConnectivity();
 
-        if (this.y1() == null) {
+        if (this.getRemoteMediaPlayer() == null) {
             throw new CastIoException();
         }
 
-        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.y1().play(this.r, customData).await(30L, TimeUnit.SECONDS);
+        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.getRemoteMediaPlayer().play(this.mApiClient, customData).await(30L, TimeUnit.SECONDS);
         if (!result.getStatus().isSuccess()) {
-            this.S(R.string.ccl_failed_to_play, result.getStatus().getStatusCode());
+            this.onFailed(R.string.ccl_failed_to_play, result.getStatus().getStatusCode());
             return false;
         }
         return true;
@@ -84,36 +84,36 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
     }
 
     public boolean sendPause(JSONObject customData) throws CastIoException, CastConnectionException {
-        this.Y();
+        this.checkConnectivity();
 
-        if (this.y1() == null) {
+        if (this.getRemoteMediaPlayer() == null) {
             throw new CastIoException();
         }
 
-        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.y1().pause(this.r, customData).await(30L, TimeUnit.SECONDS);
+        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.getRemoteMediaPlayer().pause(this.mApiClient, customData).await(30L, TimeUnit.SECONDS);
         if (!result.getStatus().isSuccess()) {
-            this.S(R.string.ccl_failed_to_pause, result.getStatus().getStatusCode());
+            this.onFailed(R.string.ccl_failed_to_pause, result.getStatus().getStatusCode());
             return false;
         }
         return true;
     }
 
     /**
-     * The target is the current y1().a() plus count, with no clamping, and count may be negative.
+     * The target is the current getRemoteMediaPlayer().getApproximateStreamPosition() plus count, with no clamping, and count may be negative.
      * For example, 60000 with count -15000 asks for 45000, while -90000 asks for -30000.
      */
     public boolean seekBy(long count) throws CastIoException, CastConnectionException {
-        this.Y();
+        this.checkConnectivity();
 
-        if (this.y1() == null) {
+        if (this.getRemoteMediaPlayer() == null) {
             throw new CastIoException();
         }
 
-        long finalPos = this.y1().getApproximateStreamPosition() + count;
+        long finalPos = this.getRemoteMediaPlayer().getApproximateStreamPosition() + count;
 
-        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.y1().seek(this.r, finalPos, 0).await(30L, TimeUnit.SECONDS);
+        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.getRemoteMediaPlayer().seek(this.mApiClient, finalPos, 0).await(30L, TimeUnit.SECONDS);
         if (!result.getStatus().isSuccess()) {
-            this.S(R.string.ccl_failed_seek, result.getStatus().getStatusCode());
+            this.onFailed(R.string.ccl_failed_seek, result.getStatus().getStatusCode());
             return false;
         }
         return true;
@@ -121,10 +121,10 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
 
     @Override
     public final boolean z() throws CastIoException, CastConnectionException {
-        this.Y();
-        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.r, this.v).await(30L, TimeUnit.SECONDS);
+        this.checkConnectivity();
+        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.mApiClient, this.mSessionId).await(30L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
-            this.e(result.getStatusCode());
+            this.onApplicationStopFailed(result.getStatusCode());
             return false;
         }
         return true;
@@ -132,32 +132,32 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
 
     @Override
     public final boolean D(String applicationId, LaunchOptions relaunchIfRunning) throws CastIoException, CastConnectionException {
-        if (!m0()) {
-            if (this.o == 2) {
-                this.E0(4);
+        if (!isConnected()) {
+            if (this.mReconnectionStatus == 2) {
+                this.setReconnectionStatus(4);
                 return false;
             }
-            this.Y();
+            this.checkConnectivity();
         }
 
-        if (this.o == 2) {
-            String sessionId = this.k.c("session-id");
-            ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.joinApplication(this.r, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
+        if (this.mReconnectionStatus == 2) {
+            String sessionId = this.mPreferenceAccessor.getStringFromPreference("session-id");
+            ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.joinApplication(this.mApiClient, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
             if (result.getStatus().isSuccess()) {
-                this.K(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
+                this.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
                 return true;
             }
-            this.Z(12);
-            this.X();
-            this.b(result.getStatus().getStatusCode());
+            this.clearPersistedConnectionInfo(12);
+            this.disconnectDevice();
+            this.onApplicationConnectionFailed(result.getStatus().getStatusCode());
             return false;
         }
-        ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.launchApplication(this.r, applicationId, relaunchIfRunning).await(30L, TimeUnit.SECONDS);
+        ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.launchApplication(this.mApiClient, applicationId, relaunchIfRunning).await(30L, TimeUnit.SECONDS);
         if (result.getStatus().isSuccess()) {
-            this.K(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
+            this.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
             return true;
         }
-        this.b(result.getStatus().getStatusCode());
+        this.onApplicationConnectionFailed(result.getStatus().getStatusCode());
         return false;
     }
 }

@@ -26,26 +26,26 @@ public class WebCastManager extends DataCastManager implements CastAppController
     }
 
     /**
-     * Y() runs before the namespace check, so its exceptions come first. A null or empty namespace
+     * checkConnectivity() runs before the namespace check, so its exceptions come first. A null or empty namespace
      * then throws IllegalArgumentException. The message is not checked, and a failed send returns
      * false without being reported.
      */
     public boolean sendMessage(String message, String namespace) throws CastIoException, CastConnectionException {
-        this.Y();
+        this.checkConnectivity();
 
         if (TextUtils.isEmpty(namespace)) {
             throw new IllegalArgumentException("namespace cannot be empty");
         }
-        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.sendMessage(this.r, namespace, message).await(30L, TimeUnit.SECONDS);
+        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.sendMessage(this.mApiClient, namespace, message).await(30L, TimeUnit.SECONDS);
         return result.isSuccess();
     }
 
     @Override
     public final boolean z() throws CastIoException, CastConnectionException {
-        this.Y();
-        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.r, this.v).await(30L, TimeUnit.SECONDS);
+        this.checkConnectivity();
+        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.mApiClient, this.mSessionId).await(30L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
-            this.e(result.getStatusCode());
+            this.onApplicationStopFailed(result.getStatusCode());
             return false;
         }
         return true;
@@ -53,32 +53,32 @@ public class WebCastManager extends DataCastManager implements CastAppController
 
     @Override
     public final boolean D(String applicationId, LaunchOptions relaunchIfRunning) throws CastIoException, CastConnectionException {
-        if (!m0()) {
-            if (this.o == 2) {
-                this.E0(4);
+        if (!isConnected()) {
+            if (this.mReconnectionStatus == 2) {
+                this.setReconnectionStatus(4);
                 return false;
             }
-            this.Y();
+            this.checkConnectivity();
         }
 
-        if (this.o == 2) {
-            String sessionId = this.k.c("session-id");
-            ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.joinApplication(this.r, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
+        if (this.mReconnectionStatus == 2) {
+            String sessionId = this.mPreferenceAccessor.getStringFromPreference("session-id");
+            ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.joinApplication(this.mApiClient, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
             if (result.getStatus().isSuccess()) {
-                this.K(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
+                this.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
                 return true;
             }
-            this.Z(12);
-            this.X();
-            this.b(result.getStatus().getStatusCode());
+            this.clearPersistedConnectionInfo(12);
+            this.disconnectDevice();
+            this.onApplicationConnectionFailed(result.getStatus().getStatusCode());
             return false;
         }
-        ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.launchApplication(this.r, applicationId, relaunchIfRunning).await(30L, TimeUnit.SECONDS);
+        ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.launchApplication(this.mApiClient, applicationId, relaunchIfRunning).await(30L, TimeUnit.SECONDS);
         if (result.getStatus().isSuccess()) {
-            this.K(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
+            this.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
             return true;
         }
-        this.b(result.getStatus().getStatusCode());
+        this.onApplicationConnectionFailed(result.getStatus().getStatusCode());
         return false;
     }
 }

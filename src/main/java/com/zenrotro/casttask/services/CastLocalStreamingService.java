@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
-import com.google.android.libraries.cast.companionlibrary.cast.b_2;
+import com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry;
 import com.zenrotro.casttask.R;
 
 import java.io.IOException;
@@ -29,9 +29,9 @@ public class CastLocalStreamingService extends Service {
     private final Runnable idleCheck = new Runnable() {
         @Override
         public void run() {
-            BaseCastManager media = b_2.c("casttaskmedia");
-            BaseCastManager web = b_2.c("casttaskdata");
-            if (media.m0() || media.o0() || web.m0() || web.o0())
+            BaseCastManager media = CastManagerRegistry.getManager("casttaskmedia");
+            BaseCastManager web = CastManagerRegistry.getManager("casttaskdata");
+            if (media.isConnected() || media.isConnecting() || web.isConnected() || web.isConnecting())
                 handler.postDelayed(this, CHECK_MILLIS);
             else
                 stopSelf();

@@ -25,7 +25,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
-import com.google.android.libraries.cast.companionlibrary.cast.b_2;
+import com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -218,14 +218,14 @@ public class HelperService extends IntentService {
                 ((CastAppController) castManager).z();
                 long tsLong = System.currentTimeMillis();
                 // wait up to 15 seconds for the previous session to go away
-                while ( castManager.m0() && System.currentTimeMillis() - tsLong < TimeUnit.SECONDS.toMillis(15)) {
+                while ( castManager.isConnected() && System.currentTimeMillis() - tsLong < TimeUnit.SECONDS.toMillis(15)) {
                     //noinspection BusyWait
                     Thread.sleep(1000);
                 }
             } catch (Exception ignored) {}
         }
-        if(!castManager.n0(deviceId)) {
-            castManager.a0();
+        if(!castManager.isConnectedTo(deviceId)) {
+            castManager.disconnect();
             Future<CastDevice> futureDevice = executorService.submit(new DeviceFinder(this, deviceId));
             CastDevice castDevice = null;
             try {
@@ -243,7 +243,7 @@ public class HelperService extends IntentService {
                 executorService.shutdownNow();
                 return;
             }
-            castManager.n(castDevice, null);
+            castManager.onDeviceSelected(castDevice, null);
             Future<ConnectionResult> futureResult = executorService.submit(new ConnectionWaiter(castManager));
             ConnectionResult connectionResult = null;
             try {
@@ -267,7 +267,7 @@ public class HelperService extends IntentService {
                 return;
             }
             try {
-                if (!((CastAppController) castManager).D(castManager.c0().a(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).setRelaunchIfRunning(newSession).build())) {
+                if (!((CastAppController) castManager).D(castManager.getCastConfiguration().getApplicationId(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).setRelaunchIfRunning(newSession).build())) {
                     if(!alreadyWasRunning)
                         stopService(new Intent(this, CastLocalStreamingService.class));
                     reportError(host, null);
@@ -321,7 +321,7 @@ public class HelperService extends IntentService {
         // The outer catch covers obtaining and casting the manager and returns without a success
         // reply. The inner catch covers the load itself.
         try {
-            MediaCastManager helper = (MediaCastManager) b_2.b();
+            MediaCastManager helper = (MediaCastManager) CastManagerRegistry.getFirstManager();
             try {
                 success=helper.loadMediaDefault(mediaInfo);
             } catch (Exception ex) {
@@ -344,7 +344,7 @@ public class HelperService extends IntentService {
     private void play(final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            success = ((MediaCastManager) b_2.b()).playDefault();
+            success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).playDefault();
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
             return;
@@ -358,7 +358,7 @@ public class HelperService extends IntentService {
     private void pause(final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            success = ((MediaCastManager) b_2.b()).pauseDefault();
+            success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).pauseDefault();
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
             return;
@@ -372,7 +372,7 @@ public class HelperService extends IntentService {
     private void stop(final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            success = ((MediaCastManager) b_2.b()).z();
+            success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).z();
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
             return;
@@ -386,13 +386,13 @@ public class HelperService extends IntentService {
     private void togglePlayback(final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            int status=((MediaCastManager) b_2.b()).w1();
+            int status=((MediaCastManager) CastManagerRegistry.getFirstManager()).getPlaybackStatus();
             // Only the playing and paused states lead to a call. Buffering, idle or unknown leave
             // success false and produce an error reply.
             if(status == MediaStatus.PLAYER_STATE_PLAYING)
-                success = ((MediaCastManager) b_2.b()).pauseDefault();
+                success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).pauseDefault();
             else if(status == MediaStatus.PLAYER_STATE_PAUSED)
-                success = ((MediaCastManager) b_2.b()).playDefault();
+                success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).playDefault();
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
             return;
@@ -406,7 +406,7 @@ public class HelperService extends IntentService {
     private void seekTo(long time, final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            success = ((MediaCastManager) b_2.b()).seekBy(time);
+            success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).seekBy(time);
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
             return;
@@ -422,11 +422,11 @@ public class HelperService extends IntentService {
             // Exactly 0 takes only the first call. Any other value makes both calls, passing the
             // fraction on. The reply is always success unless something throws.
             if(volume==0) {
-                ((MediaCastManager) b_2.b()).k2(true);
+                ((MediaCastManager) CastManagerRegistry.getFirstManager()).setStreamMute(true);
             }
             else {
-                ((MediaCastManager) b_2.b()).k2(false);
-                ((MediaCastManager) b_2.b()).n2(volume);
+                ((MediaCastManager) CastManagerRegistry.getFirstManager()).setStreamMute(false);
+                ((MediaCastManager) CastManagerRegistry.getFirstManager()).setStreamVolume(volume);
             }
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
@@ -488,7 +488,7 @@ public class HelperService extends IntentService {
         }
         boolean success=false;
         try {
-            success = ((MediaCastManager) b_2.b()).loadMediaDefault(mediaInfo);
+            success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).loadMediaDefault(mediaInfo);
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
             return;
@@ -504,7 +504,7 @@ public class HelperService extends IntentService {
     private void loadWebPage(boolean velvet, String url, Float scale, Integer scrollY, final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            WebCastManager helper=(WebCastManager)b_2.c("casttaskdata");
+            WebCastManager helper=(WebCastManager)CastManagerRegistry.getManager("casttaskdata");
             try {
                 JSONObject jsonObject = new JSONObject();
                 // The receiver tells the two modes apart by the "type" field, "iframe" or "loc".
@@ -536,9 +536,9 @@ public class HelperService extends IntentService {
      * cast also counts.
      */
     private boolean isCastActive() {
-        BaseCastManager mediaManager=(MediaCastManager)b_2.c("casttaskmedia");
-        BaseCastManager webManager=(WebCastManager)b_2.c("casttaskdata");
-        return mediaManager.m0() || mediaManager.o0() || webManager.m0() || webManager.o0();
+        BaseCastManager mediaManager=(MediaCastManager)CastManagerRegistry.getManager("casttaskmedia");
+        BaseCastManager webManager=(WebCastManager)CastManagerRegistry.getManager("casttaskdata");
+        return mediaManager.isConnected() || mediaManager.isConnecting() || webManager.isConnected() || webManager.isConnecting();
     }
 
     private void handleLoad(Bundle args, final Intent host, boolean isFileUri) {
@@ -565,7 +565,7 @@ public class HelperService extends IntentService {
             }
         }
 
-        final MediaCastManager castManager=(MediaCastManager)b_2.c("casttaskmedia");
+        final MediaCastManager castManager=(MediaCastManager)CastManagerRegistry.getManager("casttaskmedia");
 
         if (TextUtils.isEmpty(deviceId) ||
                 TextUtils.isEmpty(title) ||
@@ -636,7 +636,7 @@ public class HelperService extends IntentService {
         }
         final Integer scrollY = vertScroll;
 
-        final WebCastManager castManager = (WebCastManager) b_2.c("casttaskdata");
+        final WebCastManager castManager = (WebCastManager) CastManagerRegistry.getManager("casttaskdata");
 
         if (TextUtils.isEmpty(deviceId) ||
                 TextUtils.isEmpty(url)) {
@@ -656,7 +656,7 @@ public class HelperService extends IntentService {
         String lang = args.getString(EXTRA_TTS_LANG);
         boolean offline = args.getBoolean(EXTRA_LOCAL);
 
-        final MediaCastManager castManager = (MediaCastManager) b_2.c("casttaskmedia");
+        final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getManager("casttaskmedia");
 
         // A null language is allowed and falls back to the default locale. A language that is
         // given but not supported is rejected before connecting.
@@ -674,7 +674,7 @@ public class HelperService extends IntentService {
     private void handlePlay(Bundle args, final Intent host) {
         String deviceId = args.getString(EXTRA_DEVICE); // device id to connect to
 
-        final MediaCastManager castManager = (MediaCastManager) b_2.c("casttaskmedia");
+        final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getManager("casttaskmedia");
 
         connectAndRun(deviceId, host, false, castManager, executorService -> play(host, executorService));
 
@@ -683,7 +683,7 @@ public class HelperService extends IntentService {
     private void handlePause(Bundle args, final Intent host) {
         String deviceId = args.getString(EXTRA_DEVICE); // device id to connect to
 
-        final MediaCastManager castManager = (MediaCastManager) b_2.c("casttaskmedia");
+        final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getManager("casttaskmedia");
 
         connectAndRun(deviceId, host, false, castManager, executorService -> pause(host, executorService));
 
@@ -692,7 +692,7 @@ public class HelperService extends IntentService {
     private void handleStop(Bundle args, final Intent host) {
         String deviceId = args.getString(EXTRA_DEVICE); // device id to connect to
 
-        final MediaCastManager castManager = (MediaCastManager) b_2.c("casttaskmedia");
+        final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getManager("casttaskmedia");
 
         connectAndRun(deviceId, host, false, castManager, executorService -> stop(host, executorService));
 
@@ -701,7 +701,7 @@ public class HelperService extends IntentService {
     private void handleTogglePlayback(Bundle args, final Intent host) {
         String deviceId = args.getString(EXTRA_DEVICE); // device id to connect to
 
-        final MediaCastManager castManager = (MediaCastManager) b_2.c("casttaskmedia");
+        final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getManager("casttaskmedia");
 
         connectAndRun(deviceId, host, false, castManager, executorService -> togglePlayback(host, executorService));
 
@@ -718,7 +718,7 @@ public class HelperService extends IntentService {
             return;
         }
 
-        final MediaCastManager castManager = (MediaCastManager) b_2.c("casttaskmedia");
+        final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getManager("casttaskmedia");
 
         connectAndRun(deviceId, host, false, castManager, executorService -> seekTo(time,host, executorService));
 
@@ -736,19 +736,19 @@ public class HelperService extends IntentService {
             return;
         }
 
-        final MediaCastManager castManager = (MediaCastManager) b_2.c("casttaskmedia");
+        final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getManager("casttaskmedia");
 
         connectAndRun(deviceId, host, false, castManager, executorService -> setVolume(volume, host, executorService));
 
     }
 
     private void handleQuery(Bundle args, final Intent host) {
-        VideoCastManager castManager=(MediaCastManager)b_2.b();
+        VideoCastManager castManager=(MediaCastManager)CastManagerRegistry.getFirstManager();
         // When a cast is already active, status is read from the current media session. Otherwise
         // the device is looked up and queried directly, without connecting a cast manager.
         if(isCastActive()) {
             try {
-                com.google.android.gms.cast.RemoteMediaPlayer helper = castManager.y1();
+                com.google.android.gms.cast.RemoteMediaPlayer helper = castManager.getRemoteMediaPlayer();
                 if (helper == null) {
                     reportError(host, getString(R.string.no_playing));
                     return;
@@ -765,7 +765,7 @@ public class HelperService extends IntentService {
                 // Integer division truncates, so 12999 becomes "12".
                 result.putString(RESULT_POSITION, Long.toString(helper.getApproximateStreamPosition()/1000L));
                 // A player state not listed below leaves RESULT_PLAYER_STATUS out of the result.
-                switch (castManager.w1()) {
+                switch (castManager.getPlaybackStatus()) {
                     case MediaStatus.PLAYER_STATE_BUFFERING:
                         result.putString(RESULT_PLAYER_STATUS,"buffering");
                         break;
@@ -786,8 +786,8 @@ public class HelperService extends IntentService {
                 }
 
                 // Scaled to a percentage and truncated by the cast, so 0.755 becomes "75".
-                result.putString(RESULT_VOLUME,Integer.toString((int)(castManager.A1()*100.0)));
-                result.putString(RESULT_MUTE,Boolean.toString(castManager.C1()));
+                result.putString(RESULT_VOLUME,Integer.toString((int)(castManager.getStreamVolume()*100.0)));
+                result.putString(RESULT_MUTE,Boolean.toString(castManager.isStreamMute()));
 
                 ResultSender.Reply.send(this, host, -1, result);
             } catch (Exception ex) {

@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class MainActivity extends AppBaseActivity implements PermissionHost, Preference.OnPreferenceClickListener
 {
-	private final MediaCastManager castManager = (MediaCastManager) com.google.android.libraries.cast.companionlibrary.cast.b_2.b();
+	private final MediaCastManager castManager = (MediaCastManager) com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry.getFirstManager();
 
 	private RootManager rootManager;
 

@@ -12,7 +12,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
-import com.google.android.libraries.cast.companionlibrary.cast.b_2;
+import com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +35,8 @@ public class CastManagersTest {
     }
 
     private static boolean connect(BaseCastManager manager, String deviceId) throws Exception {
-        manager.a0();
-        manager.n(new CastDevice(deviceId), null);
+        manager.disconnect();
+        manager.onDeviceSelected(new CastDevice(deviceId), null);
         return new ConnectionWaiter(manager).call().isSuccess();
     }
 
@@ -47,46 +47,46 @@ public class CastManagersTest {
     @Test
     public void appStartRegistersManagers() {
         assertNotNull(CastTask.get(RuntimeEnvironment.getApplication()).getDatabase());
-        assertTrue(b_2.c("casttaskmedia") instanceof MediaCastManager);
-        assertTrue(b_2.c("casttaskdata") instanceof WebCastManager);
-        assertSame(b_2.c("casttaskmedia"), b_2.b());
-        assertEquals("YOUR_DATA_RECEIVER_APP_ID", b_2.c("casttaskdata").c0().a());
+        assertTrue(CastManagerRegistry.getManager("casttaskmedia") instanceof MediaCastManager);
+        assertTrue(CastManagerRegistry.getManager("casttaskdata") instanceof WebCastManager);
+        assertSame(CastManagerRegistry.getManager("casttaskmedia"), CastManagerRegistry.getFirstManager());
+        assertEquals("YOUR_DATA_RECEIVER_APP_ID", CastManagerRegistry.getManager("casttaskdata").getCastConfiguration().getApplicationId());
     }
 
     @Test
     public void connectSucceedsOrFails() throws Exception {
-        BaseCastManager manager = b_2.b();
+        BaseCastManager manager = CastManagerRegistry.getFirstManager();
         assertTrue(connect(manager, "tv1"));
-        assertTrue(manager.m0());
+        assertTrue(manager.isConnected());
         assertTrue(new ConnectionWaiter(manager).call().isSuccess());
         CastStandIn.addDevice("Kitchen", "tv2").refuse = true;
         assertFalse(connect(manager, "tv2"));
         assertFalse(connect(manager, "absent"));
-        assertFalse(manager.m0());
+        assertFalse(manager.isConnected());
     }
 
     @Test
     public void mediaManagerLaunchesPlaysAndStops() throws Exception {
-        MediaCastManager manager = (MediaCastManager) b_2.b();
+        MediaCastManager manager = (MediaCastManager) CastManagerRegistry.getFirstManager();
         assertThrows(CastConnectionException.class, manager::playDefault);
         assertTrue(connect(manager, "tv1"));
         assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", relaunch(false)));
-        assertTrue(manager.n0("tv1"));
+        assertTrue(manager.isConnectedTo("tv1"));
         MediaMetadata md = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
         md.putString(MediaMetadata.KEY_TITLE, "Song");
         md.addImage(new WebImage(Uri.parse("http://h/i.png")));
         assertTrue(manager.loadMediaDefault(new MediaInfo.Builder("http://h/a.mp3").setContentType("audio/mpeg").setMetadata(md).build()));
         assertEquals("Song", tv.title);
-        assertEquals(PLAYER_STATE_PLAYING, manager.w1());
+        assertEquals(PLAYER_STATE_PLAYING, manager.getPlaybackStatus());
         assertTrue(manager.pauseDefault());
         assertEquals(PLAYER_STATE_PAUSED, tv.playerState);
         assertTrue(manager.playDefault());
         assertTrue(manager.seekBy(5000) && manager.seekBy(5000));
         assertEquals(10000, tv.position);
-        manager.k2(true);
-        manager.n2(0.4);
-        assertTrue(tv.streamMuted && manager.C1());
-        assertEquals(0.4, manager.A1(), 0);
+        manager.setStreamMute(true);
+        manager.setStreamVolume(0.4);
+        assertTrue(tv.streamMuted && manager.isStreamMute());
+        assertEquals(0.4, manager.getStreamVolume(), 0);
 
         // reconnecting joins the saved session, whatever the launch options say
         String session = tv.sessionId;
@@ -97,13 +97,13 @@ public class CastManagersTest {
 
         assertTrue(manager.z());
         assertNull(tv.appId);
-        assertFalse(manager.m0());
+        assertFalse(manager.isConnected());
         assertThrows(CastConnectionException.class, manager::playDefault);
     }
 
     @Test
     public void webManagerSendsPageMessages() throws Exception {
-        WebCastManager manager = (WebCastManager) b_2.c("casttaskdata");
+        WebCastManager manager = (WebCastManager) CastManagerRegistry.getManager("casttaskdata");
         assertTrue(connect(manager, "tv1"));
         assertTrue(manager.D("YOUR_DATA_RECEIVER_APP_ID", relaunch(true)));
         String json = "{\"type\":\"loc\",\"url\":\"http://example.org\"}";

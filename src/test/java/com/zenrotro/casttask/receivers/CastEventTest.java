@@ -14,7 +14,7 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.libraries.cast.companionlibrary.cast.b_2;
+import com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry;
 import com.zenrotro.casttask.core.MediaCastManager;
 
 import org.junit.Before;
@@ -39,8 +39,8 @@ public class CastEventTest {
     public void launch() throws Exception {
         CastStandIn.reset();
         CastStandIn.addDevice("Living room", "tv1");
-        manager = (MediaCastManager) b_2.b();
-        manager.n(new CastDevice("tv1"), null);
+        manager = (MediaCastManager) CastManagerRegistry.getFirstManager();
+        manager.onDeviceSelected(new CastDevice("tv1"), null);
         assertTrue(new ConnectionWaiter(manager).call().isSuccess());
         assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().setRelaunchIfRunning(false).build()));
     }
@@ -93,7 +93,7 @@ public class CastEventTest {
 
     @Test
     public void disconnectAndVolumeSatisfyTheirConditions() throws Exception {
-        manager.n2(0.5);
+        manager.setStreamVolume(0.5);
         manager.z();
         List<Bundle> sent = requests();
         assertEquals("[6, 2, 8, 7]", events(sent));

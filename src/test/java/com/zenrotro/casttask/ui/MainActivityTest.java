@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.LaunchOptions;
-import com.google.android.libraries.cast.companionlibrary.cast.b_2;
+import com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry;
 import com.zenrotro.casttask.R;
 import com.zenrotro.casttask.core.MediaCastManager;
 import com.zenrotro.casttask.ui.targets.DeviceListActivity;
@@ -110,8 +110,8 @@ public class MainActivityTest {
         // volume keys move the cast stream volume while a player is connected
         CastStandIn.reset();
         CastStandIn.addDevice("Living room", "tv1").streamVolume = 0.5;
-        MediaCastManager media = (MediaCastManager) b_2.b();
-        media.n(new CastDevice("tv1"), null);
+        MediaCastManager media = (MediaCastManager) CastManagerRegistry.getFirstManager();
+        media.onDeviceSelected(new CastDevice("tv1"), null);
         assertTrue(new ConnectionWaiter(media).call().isSuccess());
         media.D("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().setRelaunchIfRunning(false).build());
         assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));

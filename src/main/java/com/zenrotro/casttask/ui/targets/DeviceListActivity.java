@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.mediarouter.media.i0_2;
-import androidx.mediarouter.media.j0_2;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastDevice;
 import com.zenrotro.casttask.R;
@@ -39,14 +39,14 @@ import app.finder.FabAnimationController;
 public class DeviceListActivity extends AppBaseActivity implements LoaderManager.LoaderCallbacks<List<CastTarget>>
 {
 	// The receiver app id DeviceFinder looks devices up with.
-	private final i0_2 selector = new i0_2.a_2().b(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("CAST_APP_ID")).d();
+	private final MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("CAST_APP_ID")).build();
 
-	private final j0_2.a_2 routeCallback = new j0_2.a_2()
+	private final MediaRouter.Callback routeCallback = new MediaRouter.Callback()
 	{
 		@Override
-		public void onRouteSelected(j0_2 router, j0_2.h_2 route)
+		public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route)
 		{
-			CastDevice device = CastDevice.getFromBundle(route.i());
+			CastDevice device = CastDevice.getFromBundle(route.getExtras());
 			CastTarget target = new CastTarget();
 			target.setName(device.getFriendlyName());
 			target.setId(device.getDeviceId());
@@ -92,14 +92,14 @@ public class DeviceListActivity extends AppBaseActivity implements LoaderManager
 	protected void onStart()
 	{
 		super.onStart();
-		j0_2.j(this).b(selector, routeCallback, 0);
+		MediaRouter.getInstance(this).addCallback(selector, routeCallback, 0);
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		j0_2.j(this).s(routeCallback);
+		MediaRouter.getInstance(this).removeCallback(routeCallback);
 	}
 
 	@Override

@@ -19,99 +19,99 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * n(device, route) connects on a thread of its own; then every consumer gets A() or
- * l(result), on that thread. A consumer added after the attempt ended is told its outcome at once.
+ * onDeviceSelected(device, route) connects on a thread of its own; then every consumer gets onConnected() or
+ * onConnectionFailed(result), on that thread. A consumer added after the attempt ended is told its outcome at once.
  * Once the receiver application ends (stopped, or replaced by another one) the manager forgets the
- * session and disconnects, so m0() turns false. The session id and device id are saved; connecting
- * again to that device makes the manager reconnecting (o == 2), so D joins the session.
- * Consumers also hear when the application connects (K) and when its session ends (X).
+ * session and disconnects, so isConnected() turns false. The session id and device id are saved; connecting
+ * again to that device makes the manager reconnecting (mReconnectionStatus == 2), so launchApp joins the session.
+ * Consumers also hear when the application connects (onApplicationConnected) and when its session ends (disconnectDevice).
  */
 public abstract class BaseCastManager {
     private static final String TAG = "CastManager";
 
     private final Context context;
     private final CastConfiguration conf;
-    private final List<v3.b_2> consumers = new ArrayList<>();
+    private final List<com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl> consumers = new ArrayList<>();
     private volatile CastDevice device;
     private volatile boolean connecting;
     private volatile boolean appConnected;
     private ConnectionResult outcome;
 
     /** The API client of the device connection. */
-    protected volatile com.google.android.gms.common.api.GoogleApiClient r;
+    protected volatile com.google.android.gms.common.api.GoogleApiClient mApiClient;
     /** The receiver application's session id. */
-    protected volatile String v;
+    protected volatile String mSessionId;
     /** Reconnection state: 2 reconnecting, 4 not. */
-    protected int o = 4;
+    protected int mReconnectionStatus = 4;
     /** Saved connection data: "session-id" and "route-id". */
-    protected final e_2 k;
+    protected final PreferenceAccessor mPreferenceAccessor;
 
     protected BaseCastManager(Context context, CastConfiguration conf) {
         this.context = context;
         this.conf = conf;
-        k = new e_2(context.getSharedPreferences("cast-" + conf.a(), Context.MODE_PRIVATE));
+        mPreferenceAccessor = new PreferenceAccessor(context.getSharedPreferences("cast-" + conf.getApplicationId(), Context.MODE_PRIVATE));
     }
 
     private final Cast.Listener listener = new Cast.Listener() {
         @Override
         public void onApplicationDisconnected(int code) {
-            Z(12);
-            X();
+            clearPersistedConnectionInfo(12);
+            disconnectDevice();
         }
     };
 
-    public boolean m0() {
-        com.google.android.gms.common.api.GoogleApiClient client = r;
+    public boolean isConnected() {
+        com.google.android.gms.common.api.GoogleApiClient client = mApiClient;
         return client != null && client.isConnected();
     }
 
-    public boolean o0() {
+    public boolean isConnecting() {
         return connecting;
     }
 
     /** Connected to that device with a usable receiver application session. */
-    public boolean n0(String deviceId) {
+    public boolean isConnectedTo(String deviceId) {
         CastDevice d = device;
-        return appConnected && m0() && d != null && d.getDeviceId().equals(deviceId);
+        return appConnected && isConnected() && d != null && d.getDeviceId().equals(deviceId);
     }
 
     /** Drops the connection, leaving the application running. */
-    public void a0() {
-        X();
+    public void disconnect() {
+        disconnectDevice();
         device = null;
     }
 
-    public CastConfiguration c0() {
+    public CastConfiguration getCastConfiguration() {
         return conf;
     }
 
-    public void n(CastDevice castDevice, Object route) {
-        X();
+    public void onDeviceSelected(CastDevice castDevice, Object route) {
+        disconnectDevice();
         device = castDevice;
-        o = castDevice.getDeviceId().equals(k.c("route-id")) && k.c("session-id") != null ? 2 : 4;
+        mReconnectionStatus = castDevice.getDeviceId().equals(mPreferenceAccessor.getStringFromPreference("route-id")) && mPreferenceAccessor.getStringFromPreference("session-id") != null ? 2 : 4;
         connecting = true;
-        com.google.android.gms.common.api.GoogleApiClient client = r = new com.google.android.gms.common.api.GoogleApiClient.Builder(context).addApi(Cast.API, new Cast.CastOptions.Builder(castDevice, listener).build()).build();
+        com.google.android.gms.common.api.GoogleApiClient client = mApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context).addApi(Cast.API, new Cast.CastOptions.Builder(castDevice, listener).build()).build();
         new Thread(() -> {
             ConnectionResult result = client.blockingConnect(30, TimeUnit.SECONDS);
-            List<v3.b_2> told;
+            List<com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl> told;
             synchronized (this) {
                 connecting = false;
                 outcome = result;
                 told = new ArrayList<>(consumers);
             }
-            for (v3.b_2 consumer : told)
+            for (com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl consumer : told)
                 tell(consumer, result);
         }).start();
     }
 
-    private static void tell(v3.b_2 consumer, ConnectionResult result) {
+    private static void tell(com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl consumer, ConnectionResult result) {
         if (result.isSuccess())
-            consumer.A();
+            consumer.onConnected();
         else
-            consumer.l(result);
+            consumer.onConnectionFailed(result);
     }
 
-    public void U(v3.b_2 consumer) {
+    public void addBaseCastConsumer(com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl consumer) {
         ConnectionResult result;
         synchronized (this) {
             consumers.add(consumer);
@@ -121,26 +121,26 @@ public abstract class BaseCastManager {
             tell(consumer, result);
     }
 
-    public synchronized void A0(v3.b_2 consumer) {
+    public synchronized void removeBaseCastConsumer(com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl consumer) {
         consumers.remove(consumer);
     }
 
-    protected synchronized List<v3.b_2> consumers() {
+    protected synchronized List<com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl> consumers() {
         return new ArrayList<>(consumers);
     }
 
-    protected void Y() throws CastConnectionException {
-        if (!m0())
+    protected void checkConnectivity() throws CastConnectionException {
+        if (!isConnected())
             throw new CastConnectionException("Not connected to a Cast device");
     }
 
     /** The receiver application is connected: keeps its session and starts the notification service. */
-    protected void K(ApplicationMetadata metadata, String statusText, String sessionId, boolean launched) throws CastIoException {
-        v = sessionId;
+    protected void onApplicationConnected(ApplicationMetadata metadata, String statusText, String sessionId, boolean launched) throws CastIoException {
+        mSessionId = sessionId;
         appConnected = true;
-        o = 4;
-        k.d("session-id", sessionId);
-        k.d("route-id", device.getDeviceId());
+        mReconnectionStatus = 4;
+        mPreferenceAccessor.saveStringToPreference("session-id", sessionId);
+        mPreferenceAccessor.saveStringToPreference("route-id", device.getDeviceId());
         if (conf.notificationService != null) {
             Intent service = new Intent(context, conf.notificationService);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -148,47 +148,47 @@ public abstract class BaseCastManager {
             else
                 context.startService(service);
         }
-        for (v3.b_2 consumer : consumers())
+        for (com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl consumer : consumers())
             consumer.onApplicationConnected();
     }
 
-    protected void b(int statusCode) {
+    protected void onApplicationConnectionFailed(int statusCode) {
         Log.w(TAG, "Launching or joining the receiver application failed: " + statusCode);
     }
 
-    protected void e(int statusCode) {
+    protected void onApplicationStopFailed(int statusCode) {
         Log.w(TAG, "Stopping the receiver application failed: " + statusCode);
     }
 
-    protected void S(int messageResId, int statusCode) {
+    protected void onFailed(int messageResId, int statusCode) {
         Log.w(TAG, context.getString(messageResId) + ": " + statusCode);
     }
 
-    protected void E0(int state) {
-        o = state;
+    protected void setReconnectionStatus(int state) {
+        mReconnectionStatus = state;
     }
 
     /** Forgets saved data: flag 4 the session id, 8 the device id. */
-    protected void Z(int flags) {
+    protected void clearPersistedConnectionInfo(int flags) {
         if ((flags & 4) != 0)
-            k.d("session-id", null);
+            mPreferenceAccessor.saveStringToPreference("session-id", null);
         if ((flags & 8) != 0)
-            k.d("route-id", null);
+            mPreferenceAccessor.saveStringToPreference("route-id", null);
     }
 
     /** Ends the device connection and the session with it. */
-    protected void X() {
-        com.google.android.gms.common.api.GoogleApiClient client = r;
+    protected void disconnectDevice() {
+        com.google.android.gms.common.api.GoogleApiClient client = mApiClient;
         if (client != null)
             client.disconnect();
-        v = null;
+        mSessionId = null;
         synchronized (this) {
             outcome = null;
         }
         if (appConnected && conf.notificationService != null)
             context.stopService(new Intent(context, conf.notificationService));
         if (appConnected)
-            for (v3.b_2 consumer : consumers())
+            for (com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl consumer : consumers())
                 consumer.onApplicationDisconnected();
         appConnected = false;
     }

@@ -16,18 +16,18 @@ public final class CastConfiguration {
         notificationService = b.notificationService;
     }
 
-    public List<String> g() {
+    public List<String> getNamespaces() {
         return namespaces;
     }
 
-    public String a() {
+    public String getApplicationId() {
         return applicationId;
     }
 
     /**
-     * w, x, y, z, A (features such as the lock screen or Wi-Fi reconnection), E (the activity
-     * the notification opens), D (launch options when the library launches by itself), u
-     * (notification actions) and C (skip step) configure parts of the library this stand-in does
+     * The enable* methods (features such as the lock screen or Wi-Fi reconnection), setTargetActivity (the activity
+     * the notification opens), setLaunchOptions (launch options when the library launches by itself), addNotificationAction
+     * (notification actions) and setForwardStep (skip step) configure parts of the library this stand-in does
      * not have; they are accepted and change nothing.
      */
     public static final class Builder {
@@ -39,54 +39,54 @@ public final class CastConfiguration {
             this.applicationId = applicationId;
         }
 
-        public Builder w() {
+        public Builder enableAutoReconnect() {
             return this;
         }
 
-        public Builder x() {
+        public Builder enableDebug() {
             return this;
         }
 
-        public Builder y() {
+        public Builder enableLockScreen() {
             return this;
         }
 
-        public Builder z() {
+        public Builder enableNotification() {
             return this;
         }
 
-        public Builder A() {
+        public Builder enableWifiReconnection() {
             return this;
         }
 
-        public Builder E(Class<?> targetActivity) {
+        public Builder setTargetActivity(Class<?> targetActivity) {
             return this;
         }
 
-        public Builder D(boolean relaunchIfRunning, Locale locale) {
+        public Builder setLaunchOptions(boolean relaunchIfRunning, Locale locale) {
             return this;
         }
 
-        public Builder u(int action, boolean showInCompact) {
+        public Builder addNotificationAction(int action, boolean showInCompact) {
             return this;
         }
 
-        public Builder C(int seconds) {
+        public Builder setForwardStep(int seconds) {
             return this;
         }
 
         /** The service started while the receiver application is connected. */
-        public Builder B(Class<?> service) {
+        public Builder setCustomNotificationService(Class<?> service) {
             notificationService = service;
             return this;
         }
 
-        public Builder t(String namespace) {
+        public Builder addNamespace(String namespace) {
             namespaces.add(namespace);
             return this;
         }
 
-        public CastConfiguration v() {
+        public CastConfiguration build() {
             return new CastConfiguration(this);
         }
     }

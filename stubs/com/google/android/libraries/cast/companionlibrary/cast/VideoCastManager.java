@@ -15,7 +15,7 @@ import com.google.android.gms.cast.RemoteMediaPlayer;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-/** The player is attached once the receiver application connects; its first status has arrived when K returns. */
+/** The player is attached once the receiver application connects; its first status has arrived when onApplicationConnected returns. */
 public abstract class VideoCastManager extends BaseCastManager {
     private volatile RemoteMediaPlayer player;
     private double volume = -1;
@@ -26,22 +26,22 @@ public abstract class VideoCastManager extends BaseCastManager {
     }
 
     @Override
-    protected void K(ApplicationMetadata metadata, String statusText, String sessionId, boolean launched) throws CastIoException {
-        super.K(metadata, statusText, sessionId, launched);
+    protected void onApplicationConnected(ApplicationMetadata metadata, String statusText, String sessionId, boolean launched) throws CastIoException {
+        super.onApplicationConnected(metadata, statusText, sessionId, launched);
         RemoteMediaPlayer p = new RemoteMediaPlayer();
         p.setOnStatusUpdatedListener(() -> status(p.getMediaStatus()));
         try {
-            Cast.CastApi.setMessageReceivedCallbacks(r, p.getNamespace(), p);
+            Cast.CastApi.setMessageReceivedCallbacks(mApiClient, p.getNamespace(), p);
         } catch (IOException e) {
             throw new CastIoException(e.getMessage(), e);
         }
         player = p;
-        p.requestStatus(r).await(30, TimeUnit.SECONDS);
+        p.requestStatus(mApiClient).await(30, TimeUnit.SECONDS);
     }
 
     @Override
-    protected void X() {
-        super.X();
+    protected void disconnectDevice() {
+        super.disconnectDevice();
         player = null;
         volume = -1;
     }
@@ -51,7 +51,7 @@ public abstract class VideoCastManager extends BaseCastManager {
         boolean changed = volume >= 0 && (s.getStreamVolume() != volume || s.isMute() != muted);
         volume = s.getStreamVolume();
         muted = s.isMute();
-        for (v3.b_2 consumer : consumers()) {
+        for (com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl consumer : consumers()) {
             consumer.onStatusUpdated();
             if (changed)
                 consumer.onVolumeChanged();
@@ -59,7 +59,7 @@ public abstract class VideoCastManager extends BaseCastManager {
     }
 
     /** The remote media player; null while no receiver application is connected. */
-    public RemoteMediaPlayer y1() {
+    public RemoteMediaPlayer getRemoteMediaPlayer() {
         return player;
     }
 
@@ -68,46 +68,46 @@ public abstract class VideoCastManager extends BaseCastManager {
         return p == null ? null : p.getMediaStatus();
     }
 
-    public int w1() {
+    public int getPlaybackStatus() {
         MediaStatus s = status();
         return s == null ? MediaStatus.PLAYER_STATE_UNKNOWN : s.getPlayerState();
     }
 
     /** Stream volume, 0..1. */
-    public double A1() {
+    public double getStreamVolume() {
         MediaStatus s = status();
         return s == null ? 0 : s.getStreamVolume();
     }
 
-    public boolean C1() {
+    public boolean isStreamMute() {
         MediaStatus s = status();
         return s != null && s.isMute();
     }
 
     private RemoteMediaPlayer connectedPlayer() throws CastIoException, CastConnectionException {
-        Y();
+        checkConnectivity();
         RemoteMediaPlayer p = player;
         if (p == null)
             throw new CastIoException();
         return p;
     }
 
-    public void k2(boolean mute) throws CastIoException, CastConnectionException {
-        connectedPlayer().t(r, mute);
+    public void setStreamMute(boolean mute) throws CastIoException, CastConnectionException {
+        connectedPlayer().t(mApiClient, mute);
     }
 
-    public void n2(double volume) throws CastIoException, CastConnectionException {
-        connectedPlayer().v(r, volume);
+    public void setStreamVolume(double volume) throws CastIoException, CastConnectionException {
+        connectedPlayer().v(mApiClient, volume);
     }
 
     /** Volume keys change the stream volume by step while a player is connected. */
     public boolean onDispatchVolumeKeyEvent(KeyEvent event, double step) {
         int key = event.getKeyCode();
         RemoteMediaPlayer p = player;
-        if (p == null || !m0() || key != KeyEvent.KEYCODE_VOLUME_UP && key != KeyEvent.KEYCODE_VOLUME_DOWN)
+        if (p == null || !isConnected() || key != KeyEvent.KEYCODE_VOLUME_UP && key != KeyEvent.KEYCODE_VOLUME_DOWN)
             return false;
         if (event.getAction() == KeyEvent.ACTION_DOWN)
-            p.v(r, Math.max(0, Math.min(1, A1() + (key == KeyEvent.KEYCODE_VOLUME_UP ? step : -step))));
+            p.v(mApiClient, Math.max(0, Math.min(1, getStreamVolume() + (key == KeyEvent.KEYCODE_VOLUME_UP ? step : -step))));
         return true;
     }
 }

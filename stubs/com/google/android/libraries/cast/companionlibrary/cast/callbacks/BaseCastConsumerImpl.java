@@ -1,15 +1,15 @@
-// Stands for the Cast Companion Library's base cast consumer (renamed v3.b_2): told whether the manager's device connection came up, and of the receiver application and its player.
-package v3;
+// Stands for the Cast Companion Library's base cast consumer: told whether the manager's device connection came up, and of the receiver application and its player.
+package com.google.android.libraries.cast.companionlibrary.cast.callbacks;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public class b_2 {
+public class BaseCastConsumerImpl {
     /** The device connection is up (the receiver app is not launched yet). */
-    public void A() {
+    public void onConnected() {
     }
 
     /** The connection attempt failed. */
-    public void l(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
     }
 
     /** The receiver application was launched or joined. */

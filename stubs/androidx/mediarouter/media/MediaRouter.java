@@ -1,4 +1,4 @@
-// Stands for the androidx media router (renamed j0_2): lists the routes of the stand-in's Cast devices (standin.CastStandIn).
+// Stands for the androidx media router: lists the routes of the stand-in's Cast devices (standin.CastStandIn).
 package androidx.mediarouter.media;
 
 import android.content.Context;
@@ -13,74 +13,74 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A Cast device route offers the categories CastMediaControlIntent.categoryForCast gives for every app id. */
-public final class j0_2 {
-    private static final j0_2 ROUTER = new j0_2();
-    private static final List<h_2> ROUTES = new CopyOnWriteArrayList<>();
-    private static final Map<a_2, i0_2> CALLBACKS = new ConcurrentHashMap<>();
+public final class MediaRouter {
+    private static final MediaRouter ROUTER = new MediaRouter();
+    private static final List<RouteInfo> ROUTES = new CopyOnWriteArrayList<>();
+    private static final Map<Callback, MediaRouteSelector> CALLBACKS = new ConcurrentHashMap<>();
 
-    public static j0_2 j(Context context) {
+    public static MediaRouter getInstance(Context context) {
         return ROUTER;
     }
 
-    public List<h_2> m() {
+    public List<RouteInfo> getRoutes() {
         return new ArrayList<>(ROUTES);
     }
 
     /** Discovery: callback is told of routes added later that match selector. */
-    public void b(i0_2 selector, a_2 callback, int flags) {
+    public void addCallback(MediaRouteSelector selector, Callback callback, int flags) {
         CALLBACKS.put(callback, selector);
     }
 
-    public void s(a_2 callback) {
+    public void removeCallback(Callback callback) {
         CALLBACKS.remove(callback);
     }
 
     /** For the stand-in: publishes the route of a Cast device. */
-    public static void a(CastDevice device) {
+    public static void publishRoute(CastDevice device) {
         Bundle extras = new Bundle();
         extras.putString(CastDevice.EXTRA_ID, device.getDeviceId());
         extras.putString(CastDevice.EXTRA_NAME, device.getFriendlyName());
-        h_2 route = new h_2(extras);
+        RouteInfo route = new RouteInfo(extras);
         ROUTES.add(route);
-        for (Map.Entry<a_2, i0_2> e : CALLBACKS.entrySet())
+        for (Map.Entry<Callback, MediaRouteSelector> e : CALLBACKS.entrySet())
             if (route.matchesSelector(e.getValue()))
-                e.getKey().d(ROUTER, route);
+                e.getKey().onRouteAdded(ROUTER, route);
     }
 
     /** Selects route: the callbacks whose selector it matches are told. */
-    public void selectRoute(h_2 route) {
-        for (Map.Entry<a_2, i0_2> e : CALLBACKS.entrySet())
+    public void selectRoute(RouteInfo route) {
+        for (Map.Entry<Callback, MediaRouteSelector> e : CALLBACKS.entrySet())
             if (route.matchesSelector(e.getValue()))
                 e.getKey().onRouteSelected(this, route);
     }
 
     /** For the stand-in: forgets every route and callback. */
-    public static void c() {
+    public static void resetGlobalRouter() {
         ROUTES.clear();
         CALLBACKS.clear();
     }
 
     /** Route callback. */
-    public abstract static class a_2 {
-        public void d(j0_2 router, h_2 route) {
+    public abstract static class Callback {
+        public void onRouteAdded(MediaRouter router, RouteInfo route) {
         }
 
-        public void e(j0_2 router, h_2 route) {
+        public void onRouteChanged(MediaRouter router, RouteInfo route) {
         }
 
-        public void onRouteSelected(j0_2 router, h_2 route) {
+        public void onRouteSelected(MediaRouter router, RouteInfo route) {
         }
     }
 
     /** A route. */
-    public static final class h_2 {
+    public static final class RouteInfo {
         private final Bundle extras;
 
-        h_2(Bundle extras) {
+        RouteInfo(Bundle extras) {
             this.extras = extras;
         }
 
-        public Bundle i() {
+        public Bundle getExtras() {
             return extras;
         }
 
@@ -89,7 +89,7 @@ public final class j0_2 {
         }
 
         /** A Cast device route offers the category of every app id. */
-        public boolean matchesSelector(i0_2 selector) {
+        public boolean matchesSelector(MediaRouteSelector selector) {
             for (String category : selector.categories)
                 if (category.startsWith(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("")))
                     return true;

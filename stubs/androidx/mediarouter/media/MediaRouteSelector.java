@@ -1,13 +1,13 @@
-// Stands for the androidx media route selector (renamed i0_2): the control categories a route must offer.
+// Stands for the androidx media route selector: the control categories a route must offer.
 package androidx.mediarouter.media;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class i0_2 {
+public final class MediaRouteSelector {
     final List<String> categories;
 
-    i0_2(List<String> categories) {
+    MediaRouteSelector(List<String> categories) {
         this.categories = categories;
     }
 
@@ -15,16 +15,16 @@ public final class i0_2 {
         return categories;
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private final List<String> categories = new ArrayList<>();
 
-        public a_2 b(String controlCategory) {
+        public Builder addControlCategory(String controlCategory) {
             categories.add(controlCategory);
             return this;
         }
 
-        public i0_2 d() {
-            return new i0_2(categories);
+        public MediaRouteSelector build() {
+            return new MediaRouteSelector(categories);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stands for the androidx MediaRouteChooserDialog (renamed c_2): lists the router's routes that match its selector; a pick selects the route.
+// Stands for the androidx MediaRouteChooserDialog: lists the router's routes that match its selector; a pick selects the route.
 package androidx.mediarouter.app;
 
 import android.app.Dialog;
@@ -8,32 +8,32 @@ import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.mediarouter.media.i0_2;
-import androidx.mediarouter.media.j0_2;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends Dialog {
-    private final j0_2 router;
-    private final List<j0_2.h_2> routes = new ArrayList<>();
+public class MediaRouteChooserDialog extends Dialog {
+    private final MediaRouter router;
+    private final List<MediaRouter.RouteInfo> routes = new ArrayList<>();
     private ArrayAdapter<String> names;
-    private i0_2 selector;
+    private MediaRouteSelector selector;
 
     // Routes found while the dialog is open are listed too.
-    private final j0_2.a_2 callback = new j0_2.a_2() {
+    private final MediaRouter.Callback callback = new MediaRouter.Callback() {
         @Override
-        public void d(j0_2 router, j0_2.h_2 route) {
+        public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
             refresh();
         }
     };
 
-    public c_2(Context context, int theme) {
+    public MediaRouteChooserDialog(Context context, int theme) {
         super(context, theme);
-        router = j0_2.j(context);
+        router = MediaRouter.getInstance(context);
     }
 
-    public void setRouteSelector(i0_2 selector) {
+    public void setRouteSelector(MediaRouteSelector selector) {
         this.selector = selector;
     }
 
@@ -54,20 +54,20 @@ public class c_2 extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        router.b(selector, callback, 0);
+        router.addCallback(selector, callback, 0);
         refresh();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        router.s(callback);
+        router.removeCallback(callback);
     }
 
     private void refresh() {
         routes.clear();
         names.clear();
-        for (j0_2.h_2 route : router.m())
+        for (MediaRouter.RouteInfo route : router.getRoutes())
             if (route.matchesSelector(selector)) {
                 routes.add(route);
                 names.add(route.getName());
