@@ -21,7 +21,7 @@ import java.net.Inet4Address;
 import app.cast.LimitedInputStream;
 import app.cast.StreamUrls;
 import fi.iki.elonen.NanoHTTPD;
-import s.a_2;
+import androidx.documentfile.provider.DocumentFile;
 import storage.UriResolver;
 
 /**
@@ -101,7 +101,7 @@ public class LocalServer {
                 AssetFileDescriptor fd = open(uri);
                 long length = fd.getLength();
                 in = fd.createInputStream();
-                String mime = a_2.d(context, uri).g();
+                String mime = DocumentFile.fromSingleUri(context, uri).getType();
                 if (mime == null)
                     mime = "application/octet-stream";
                 if (length < 0) {

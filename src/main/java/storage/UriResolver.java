@@ -6,16 +6,16 @@ import android.provider.DocumentsContract;
 
 import com.zenrotro.flipper.Root;
 
-import s.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Turns a path or URI typed in Tasker into the document that a saved tree grant reaches.
  */
 public class UriResolver {
     /** null when root is null or uri is not under it. */
-    public static a_2 resolve(Context context, Uri uri, Root root) {
+    public static DocumentFile resolve(Context context, Uri uri, Root root) {
         Uri document = toDocumentUri(uri, root);
-        return document == null ? null : a_2.d(context, document);
+        return document == null ? null : DocumentFile.fromSingleUri(context, document);
     }
 
     /** The tree-based document URI of uri under root, or null. */

@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import l.o_2;
-import l.t_2;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 /**
  * Loads stored cast targets off the main thread and, on API 25 and later, republishes dynamic
@@ -71,25 +71,25 @@ public class CastTargetLoader extends AsyncTaskLoader<List<CastTarget>> implemen
             if (shortcutMan == null) return targets;
 
             // Publish one dynamic shortcut per target, up to the system limit
-            List<o_2> shortcuts = new ArrayList<>();
-            int maxAllowed = t_2.d(getContext());
+            List<ShortcutInfoCompat> shortcuts = new ArrayList<>();
+            int maxAllowed = ShortcutManagerCompat.getMaxShortcutCountPerActivity(getContext());
             for (CastTarget ci : targets) {
                 if (shortcuts.size() >= maxAllowed) break;
-                shortcuts.add(new o_2.a_2(getContext(), ci.getId())
-                        .j(truncateId(ci.getName()))
-                        .c(new HashSet<>(Collections.singletonList(Intent.CATEGORY_DEFAULT)))
-                        .h(buildShortLabel(getContext(), ci.getName()))
-                        .e(IconCompat.i(getContext(), R.mipmap.ic_cast))
-                        .f(createTargetIntent(ci.getId()))
-                        .a());
+                shortcuts.add(new ShortcutInfoCompat.Builder(getContext(), ci.getId())
+                        .setShortLabel(truncateId(ci.getName()))
+                        .setCategories(new HashSet<>(Collections.singletonList(Intent.CATEGORY_DEFAULT)))
+                        .setLongLabel(buildShortLabel(getContext(), ci.getName()))
+                        .setIcon(IconCompat.createWithResource(getContext(), R.mipmap.ic_cast))
+                        .setIntent(createTargetIntent(ci.getId()))
+                        .build());
             }
 
-            t_2.g(getContext());
+            ShortcutManagerCompat.removeAllDynamicShortcuts(getContext());
 
             // A rejected shortcut list is ignored so that pinned shortcuts are still brought in
             // line with the targets.
             try {
-                t_2.a(getContext(), shortcuts);
+                ShortcutManagerCompat.setDynamicShortcuts(getContext(), shortcuts);
             } catch (IllegalArgumentException ignored) {
             }
 

@@ -3,8 +3,8 @@ package app.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.n2_2;
-import androidx.core.view.o2_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
 
 import java.util.Iterator;
 
@@ -20,11 +20,11 @@ public final class ViewUtils {
    }
 
    /**
-    * Runs the cleanups of each view that o2_2.a yields for this view.
+    * Runs the cleanups of each view that ViewKt.getAllViews yields for this view.
     */
    public static final void cleanupViewTree(View view) {
       Intrinsics.checkNotNullParameter(view, "<this>");
-      Iterator iterator = o2_2.a(view).iterator();
+      Iterator iterator = ViewKt.getAllViews(view).iterator();
 
       while(iterator.hasNext()) {
          View child = (View)iterator.next();
@@ -34,11 +34,11 @@ public final class ViewUtils {
    }
 
    /**
-    * Runs the cleanups of each view that n2_2.a yields for this group.
+    * Runs the cleanups of each view that ViewGroupKt.getChildren yields for this group.
     */
    public static final void cleanupChildren(ViewGroup group) {
       Intrinsics.checkNotNullParameter(group, "<this>");
-      Iterator iterator = n2_2.a(group).iterator();
+      Iterator iterator = ViewGroupKt.getChildren(group).iterator();
 
       while(iterator.hasNext()) {
          View child = (View)iterator.next();

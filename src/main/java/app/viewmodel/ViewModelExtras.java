@@ -1,25 +1,25 @@
 package app.viewmodel;
 
-import app.viewmodel.a_2;
+import app.viewmodel.CreationExtras;
 
-import z4.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelExtras extends a_2 {
-    public final <T> void put(a_2.b_2<T> key, T value) {
-        g_2.e(key, "key");
-        this.a().put(key, value);
+public final class ViewModelExtras extends CreationExtras {
+    public final <T> void put(CreationExtras.Key<T> key, T value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        this.getMap().put(key, value);
     }
 
-    public ViewModelExtras(a_2 initialExtras) {
+    public ViewModelExtras(CreationExtras initialExtras) {
         super();
-        g_2.e(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Entries of initialExtras are taken over once, here; later puts go only to this object's
         // map.
-        this.a().putAll(initialExtras.a());
+        this.getMap().putAll(initialExtras.getMap());
     }
 
     public ViewModelExtras() {
-        this(a_2.a_3.b);
+        this(CreationExtras.Empty.INSTANCE);
     }
 
 }

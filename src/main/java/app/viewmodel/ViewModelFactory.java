@@ -1,54 +1,54 @@
 package app.viewmodel;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviderFactoryDefaults;
 
-import app.viewmodel.a_2;
+import app.viewmodel.CreationExtras;
 
-import z4.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelFactory implements d0_2.b_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
 
     private final ViewModelInitializer<?>[] initializers;
 
     @Override
-    public c0_2 a(Class modelClass) {
-        return e0_2.a(this, modelClass);
+    public ViewModel create(Class modelClass) {
+        return ViewModelProviderFactoryDefaults.create(this, modelClass);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends c0_2> T b(Class<T> modelClass, a_2 extras) {
-        g_2.e(modelClass, "modelClass");
-        g_2.e(extras, "extras");
+    public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
 
         // The last initializer registered for the class wins
-        c0_2 viewModel = null;
+        ViewModel viewModel = null;
         for (ViewModelInitializer<?> initializer : initializers) {
-            if (g_2.a(initializer.getModelClass(), modelClass)) {
-                Object instance = initializer.getInitializer().h(extras);
-                // A match whose result is not a c0_2 resets viewModel to null, even if an earlier
+            if (Intrinsics.areEqual(initializer.getModelClass(), modelClass)) {
+                Object instance = initializer.getInitializer().invoke(extras);
+                // A match whose result is not a ViewModel resets viewModel to null, even if an earlier
                 // initializer had succeeded.
-                if (instance instanceof c0_2) {
-                    viewModel = (c0_2) instance;
+                if (instance instanceof ViewModel) {
+                    viewModel = (ViewModel) instance;
                 } else {
                     viewModel = null;
                 }
             }
         }
 
-        // Null here means no initializer matched, or the last match produced no c0_2.
+        // Null here means no initializer matched, or the last match produced no ViewModel.
         if (viewModel == null) {
             throw new IllegalArgumentException("No initializer set for given class " + modelClass.getName());
         } else {
-            // Unchecked cast; nothing checks the instance against T beyond it being a c0_2.
+            // Unchecked cast; nothing checks the instance against T beyond it being a ViewModel.
             return (T) viewModel;
         }
     }
 
     public ViewModelFactory(ViewModelInitializer<?>... initializers) {
-        g_2.e(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         // Keeps the caller's array itself, not a copy.
         this.initializers = initializers;
     }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import static org.junit.Assert.*;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
 import org.junit.Test;
 
 public class ViewModelFactoryTest {
-    static class VM extends c0_2 {}
+    static class VM extends ViewModel {}
 
-    static final a_2.b_2<String> NAME = new a_2.b_2<String>() {};
+    static final CreationExtras.Key<String> NAME = new CreationExtras.Key<String>() {};
 
     @Test
     public void theLastMatchingInitializerBuildsFromTheExtras() {
@@ -24,14 +24,14 @@ public class ViewModelFactoryTest {
         List<Object> seen = new ArrayList<>();
         ViewModelFactory factory = new ViewModelFactory(
                 new ViewModelInitializer<>(VM.class, x -> first),
-                new ViewModelInitializer<>(VM.class, x -> { seen.add(x.a().get(NAME)); return last; }));
+                new ViewModelInitializer<>(VM.class, x -> { seen.add(x.getMap().get(NAME)); return last; }));
 
-        assertSame(last, factory.b(VM.class, extras));
+        assertSame(last, factory.create(VM.class, extras));
         assertEquals(List.of("a"), seen);
-        assertThrows(IllegalArgumentException.class, () -> factory.b(c0_2.class, extras));
-        assertThrows(UnsupportedOperationException.class, () -> factory.a(VM.class));
+        assertThrows(IllegalArgumentException.class, () -> factory.create(ViewModel.class, extras));
+        assertThrows(UnsupportedOperationException.class, () -> factory.create(VM.class));
         ViewModelFactory failing = new ViewModelFactory(
                 new ViewModelInitializer<>(VM.class, x -> first), new ViewModelInitializer<>(VM.class, x -> null));
-        assertThrows(IllegalArgumentException.class, () -> failing.b(VM.class, extras));
+        assertThrows(IllegalArgumentException.class, () -> failing.create(VM.class, extras));
     }
 }

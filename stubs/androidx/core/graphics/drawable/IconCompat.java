@@ -13,7 +13,7 @@ public class IconCompat
         this.icon = icon;
     }
 
-    public static IconCompat i(Context context, int resId)
+    public static IconCompat createWithResource(Context context, int resId)
     {
         return new IconCompat(Icon.createWithResource(context, resId));
     }

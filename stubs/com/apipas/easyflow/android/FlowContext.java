@@ -3,9 +3,9 @@ package com.apipas.easyflow.android;
 
 public class FlowContext
 {
-    e_2 state;
+    State state;
 
-    void enter(e_2 s)
+    void enter(State s)
     {
         state = s;
 

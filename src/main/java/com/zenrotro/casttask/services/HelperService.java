@@ -54,7 +54,7 @@ import helpers.TtsLangChecker;
 
 import plugin.ResultSender;
 
-import s.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import storage.UriResolver;
 
@@ -185,10 +185,10 @@ public class HelperService extends IntentService {
     }
 
     private String getMimeType(Uri uri) {
-        a_2 docFile=a_2.d(this,uri);
-        if(docFile!=null && docFile.j()) {
-            if (docFile.g() != null)
-                return docFile.g();
+        DocumentFile docFile=DocumentFile.fromSingleUri(this,uri);
+        if(docFile!=null && docFile.exists()) {
+            if (docFile.getType() != null)
+                return docFile.getType();
         }
         String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -550,16 +550,16 @@ public class HelperService extends IntentService {
         Uri loadUri = Uri.parse(args.getString(EXTRA_LOAD_URL,"")); // uri to load
         String loadMime = args.getString(EXTRA_LOAD_MIME); // mime type to load
         RootManager rootManager=new RootManager(this);
-        a_2 docFile;
+        DocumentFile docFile;
         if(isFileUri)
-            docFile=a_2.d(this,loadUri);
+            docFile=DocumentFile.fromSingleUri(this,loadUri);
         else
             docFile=UriResolver.resolve(this,loadUri,rootManager.findRoot(this,loadUri));
 
         // A resolved document that fails the access check is rejected before any device connection
         // is attempted. An unresolved document (null) skips this check.
-        if(docFile!=null && docFile.j()) {
-            if (!docFile.a()) {
+        if(docFile!=null && docFile.exists()) {
+            if (!docFile.canRead()) {
                 reportError(host, getString(R.string.file_not_accessible));
                 return;
             }

@@ -14,9 +14,9 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.apipas.easyflow.android.FlowContext;
-import com.apipas.easyflow.android.b_2;
-import com.apipas.easyflow.android.c_2;
-import com.apipas.easyflow.android.e_2;
+import com.apipas.easyflow.android.Event;
+import com.apipas.easyflow.android.FlowBuilder;
+import com.apipas.easyflow.android.State;
 import com.zenrotro.casttask.R;
 import com.zenrotro.casttask.ui.dialogs.ListDialogFragment;
 import com.zenrotro.flipper.Root;
@@ -55,16 +55,16 @@ public class FireLoadActivity extends FireBaseActivity implements
     private RootManager storageHelper;
 
     private ImageButton findUrlButton;
-    private com.apipas.easyflow.android.a_2 flowController;
-    private e_2 askPermissionsStep = c_2.d("ASK_PERMISSIONS");
-    private e_2 askPrimaryStep = c_2.d("ASK_PRIMARY_STORAGE");
-    private e_2 askSdcardStep = c_2.d("ASK_SDCARD_STORAGE");
-    private e_2 pickFileStep = c_2.d("SHOW_PICKFILE");
-    private e_2 abortStep = c_2.d("ABORT");
-    private b_2 permissionHandler = c_2.b();
-    private b_2 abortHandler = c_2.b();
-    private b_2 primaryHandler = c_2.b();
-    private b_2 sdcardHandler = c_2.b();
+    private com.apipas.easyflow.android.EasyFlow flowController;
+    private State askPermissionsStep = FlowBuilder.state("ASK_PERMISSIONS");
+    private State askPrimaryStep = FlowBuilder.state("ASK_PRIMARY_STORAGE");
+    private State askSdcardStep = FlowBuilder.state("ASK_SDCARD_STORAGE");
+    private State pickFileStep = FlowBuilder.state("SHOW_PICKFILE");
+    private State abortStep = FlowBuilder.state("ABORT");
+    private Event permissionHandler = FlowBuilder.event();
+    private Event abortHandler = FlowBuilder.event();
+    private Event primaryHandler = FlowBuilder.event();
+    private Event sdcardHandler = FlowBuilder.event();
 
     public FireLoadActivity() {
         super(LoadMessageHandler.class);
@@ -172,7 +172,7 @@ public class FireLoadActivity extends FireBaseActivity implements
         // The flow state must be restored after setupFlow, because flowController is null until
         // then.
         if (savedInstanceState != null) {
-            flowController.k(savedInstanceState);
+            flowController.restoreState(savedInstanceState);
         }
     }
 
@@ -212,23 +212,23 @@ public class FireLoadActivity extends FireBaseActivity implements
     }
 
     private void setupFlow() {
-        flowController = c_2.c(askPermissionsStep, "main").e(
-                permissionHandler.g(askPrimaryStep).c(
-                        primaryHandler.g(askSdcardStep).c(
-                                sdcardHandler.d(pickFileStep))),
-                abortHandler.d(abortStep)).a();
+        flowController = FlowBuilder.from(askPermissionsStep, "main").transit(
+                permissionHandler.to(askPrimaryStep).transit(
+                        primaryHandler.to(askSdcardStep).transit(
+                                sdcardHandler.finish(pickFileStep))),
+                abortHandler.finish(abortStep)).build();
 
-        askPermissionsStep.i((stepNodeHandle, flowContext) ->
+        askPermissionsStep.whenEnter((stepNodeHandle, flowContext) ->
                 onAskPermissions(stepNodeHandle, flowContext));
-        askPrimaryStep.i((stepNodeHandle, flowContext) ->
+        askPrimaryStep.whenEnter((stepNodeHandle, flowContext) ->
                 onPrimaryStorage(stepNodeHandle, flowContext));
-        askSdcardStep.i((stepNodeHandle, flowContext) ->
+        askSdcardStep.whenEnter((stepNodeHandle, flowContext) ->
                 onSdcardStorage(stepNodeHandle, flowContext));
-        pickFileStep.i((stepNodeHandle, flowContext) ->
+        pickFileStep.whenEnter((stepNodeHandle, flowContext) ->
                 onShowPickFile(stepNodeHandle, flowContext));
     }
 
-    private void onAskPermissions(e_2 nodeHandle, FlowContext flowContext) {
+    private void onAskPermissions(State nodeHandle, FlowContext flowContext) {
         Map<String, Integer> map = new HashMap<>();
         // On API 33 and above, the three media permissions replace READ_EXTERNAL_STORAGE. Only the
         // images entry carries a rationale string; the others pass 0.
@@ -242,38 +242,38 @@ public class FireLoadActivity extends FireBaseActivity implements
         // When this returns true the flow advances here. Otherwise onRequestPermissionsResult
         // advances it for request code 1.
         if (permissionRequester.requestIfNeeded(map, 1)) {
-            permissionHandler.h(flowContext);
+            permissionHandler.trigger(flowContext);
         }
     }
 
-    private void onPrimaryStorage(e_2 nodeHandle, FlowContext flowContext) {
+    private void onPrimaryStorage(State nodeHandle, FlowContext flowContext) {
         // "primary_no_grant" is set once the user cancels the grant screen, so after one cancel
         // the prompt is never shown again.
         boolean noPermission = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("primary_no_grant", false);
         if (noPermission) {
-            primaryHandler.h(flowContext);
+            primaryHandler.trigger(flowContext);
             return;
         }
         if (ensureRootGranted()) {
-            primaryHandler.h(flowContext);
+            primaryHandler.trigger(flowContext);
         }
     }
 
-    private void onSdcardStorage(e_2 nodeHandle, FlowContext flowContext) {
+    private void onSdcardStorage(State nodeHandle, FlowContext flowContext) {
         // Same rule as the primary step, using "sdcard_no_grant" from request code 4.
         boolean noPermission = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("sdcard_no_grant", false);
         if (noPermission) {
-            sdcardHandler.h(flowContext);
+            sdcardHandler.trigger(flowContext);
             return;
         }
         if (ensureSdcardGranted()) {
-            sdcardHandler.h(flowContext);
+            sdcardHandler.trigger(flowContext);
         }
     }
 
-    private void onShowPickFile(e_2 nodeHandle, FlowContext flowContext) {
+    private void onShowPickFile(State nodeHandle, FlowContext flowContext) {
         // Only openable, local image, video or audio documents are offered. The result comes back
         // in onActivityResult with request code 1.
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -332,7 +332,7 @@ public class FireLoadActivity extends FireBaseActivity implements
             		findUrlButton.setEnabled(false);
             	}
             }
-            permissionHandler.h(flowController.i());
+            permissionHandler.trigger(flowController.getContext());
         }
     }
     
@@ -346,7 +346,7 @@ public class FireLoadActivity extends FireBaseActivity implements
                         !hasMediaPermission()) {
                     Toast.makeText(this, R.string.permission_error, Toast.LENGTH_SHORT).show();
                 } else {
-                    flowController.p();
+                    flowController.start();
                 }
                 break;
             case R.id.imageButtonFindDevice:
@@ -384,13 +384,13 @@ public class FireLoadActivity extends FireBaseActivity implements
             // The ACTION_OPEN_DOCUMENT intent was sent with the request code 1
             Uri uri = data.getData();
             if (uri != null) {
-                s.a_2 df = s.a_2.d(this, uri);
+                androidx.documentfile.provider.DocumentFile df = androidx.documentfile.provider.DocumentFile.fromSingleUri(this, uri);
                 urlInput.setText(uri.toString());
                 // The URL is always set, but title and MIME type are overwritten only when df is
                 // non-null.
                 if (df != null) {
-                    titleInput.setText(df.f());
-                    mimeInput.setText(df.g());
+                    titleInput.setText(df.getName());
+                    mimeInput.setText(df.getType());
                 }
             }
         } else if (requestCode == 3) {
@@ -403,7 +403,7 @@ public class FireLoadActivity extends FireBaseActivity implements
                 PreferenceManager.getDefaultSharedPreferences(this)
                         .edit().putBoolean("primary_no_grant", true).apply();
             }
-            primaryHandler.h(flowController.i());
+            primaryHandler.trigger(flowController.getContext());
         } else if (requestCode == 4) {
             if (resultCode == RESULT_OK) {
                 storageHelper.saveRoot(this, "defsdcard", data);
@@ -412,7 +412,7 @@ public class FireLoadActivity extends FireBaseActivity implements
                 PreferenceManager.getDefaultSharedPreferences(this)
                         .edit().putBoolean("sdcard_no_grant", true).apply();
             }
-            sdcardHandler.h(flowController.i());
+            sdcardHandler.trigger(flowController.getContext());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -421,6 +421,6 @@ public class FireLoadActivity extends FireBaseActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // This state is read back in setUpViews after setupFlow.
-        flowController.l(outState);
+        flowController.saveState(outState);
     }
 }

@@ -23,10 +23,10 @@ import permissions.PermissionHost;
 import permissions.PermissionRequester;
 
 import com.apipas.easyflow.android.FlowContext;
-import com.apipas.easyflow.android.a_2;
-import com.apipas.easyflow.android.b_2;
-import com.apipas.easyflow.android.c_2;
-import com.apipas.easyflow.android.e_2;
+import com.apipas.easyflow.android.EasyFlow;
+import com.apipas.easyflow.android.Event;
+import com.apipas.easyflow.android.FlowBuilder;
+import com.apipas.easyflow.android.State;
 import com.zenrotro.casttask.R;
 import com.zenrotro.casttask.core.MediaCastManager;
 import com.zenrotro.flipper.Root;
@@ -48,18 +48,18 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 
 	private RootManager rootManager;
 
-	private a_2 flow;
+	private EasyFlow flow;
 
-	private final e_2 googlePlayStep = c_2.d("ASK_GOOGLE_PLAY");
-	private final e_2 permissionsStep = c_2.d("ASK_PERMISSIONS");
-	private final e_2 primaryStorageStep = c_2.d("ASK_PRIMARY_STORAGE");
-	private final e_2 sdcardStep = c_2.d("ASK_SDCARD_STORAGE");
-	private final e_2 dozeStep = c_2.d("ASK_DOZE");
+	private final State googlePlayStep = FlowBuilder.state("ASK_GOOGLE_PLAY");
+	private final State permissionsStep = FlowBuilder.state("ASK_PERMISSIONS");
+	private final State primaryStorageStep = FlowBuilder.state("ASK_PRIMARY_STORAGE");
+	private final State sdcardStep = FlowBuilder.state("ASK_SDCARD_STORAGE");
+	private final State dozeStep = FlowBuilder.state("ASK_DOZE");
 
-	private final b_2 googlePlayGate = c_2.b();
-	private final b_2 permissionsGate = c_2.b();
-	private final b_2 primaryGate = c_2.b();
-	private final b_2 sdcardGate = c_2.b();
+	private final Event googlePlayGate = FlowBuilder.event();
+	private final Event permissionsGate = FlowBuilder.event();
+	private final Event primaryGate = FlowBuilder.event();
+	private final Event sdcardGate = FlowBuilder.event();
 
 	private final PermissionRequester permissionRequester = new PermissionRequester(this);
 
@@ -105,30 +105,30 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 
 	private void buildFlow()
 	{
-		flow = c_2.c(googlePlayStep, "main")
-				.e(
-						googlePlayGate.g(permissionsStep)
-								.c(
-										permissionsGate.g(primaryStorageStep)
-												.c(
-														primaryGate.g(sdcardStep)
-																.c(
-																		sdcardGate.d(dozeStep)
+		flow = FlowBuilder.from(googlePlayStep, "main")
+				.transit(
+						googlePlayGate.to(permissionsStep)
+								.transit(
+										permissionsGate.to(primaryStorageStep)
+												.transit(
+														primaryGate.to(sdcardStep)
+																.transit(
+																		sdcardGate.finish(dozeStep)
 																)
 												)
 								)
 				)
-				.a();
+				.build();
 
 		// Handlers are attached to the same step objects the flow was built from.
-		googlePlayStep.i((s, ctx) -> handleGooglePlay(s, ctx));
-		permissionsStep.i((s, ctx) -> handlePermissions(s, ctx));
-		primaryStorageStep.i((s, ctx) -> handlePrimaryStorage(s, ctx));
-		sdcardStep.i((s, ctx) -> handleSdcardStorage(s, ctx));
-		dozeStep.i((s, ctx) -> handleDoze(s, ctx));
+		googlePlayStep.whenEnter((s, ctx) -> handleGooglePlay(s, ctx));
+		permissionsStep.whenEnter((s, ctx) -> handlePermissions(s, ctx));
+		primaryStorageStep.whenEnter((s, ctx) -> handlePrimaryStorage(s, ctx));
+		sdcardStep.whenEnter((s, ctx) -> handleSdcardStorage(s, ctx));
+		dozeStep.whenEnter((s, ctx) -> handleDoze(s, ctx));
 	}
 
-	private void handleGooglePlay(e_2 step, FlowContext ctx)
+	private void handleGooglePlay(State step, FlowContext ctx)
 	{
 		GoogleApiAvailability playUtils = GoogleApiAvailability.getInstance();
 		int error = playUtils.isGooglePlayServicesAvailable(this);
@@ -143,15 +143,15 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 
 			// When no dialog can be shown for the error, the step moves on without waiting.
 			if(!shown)
-				googlePlayGate.h(ctx);
+				googlePlayGate.trigger(ctx);
 		}
 		else
 		{
-			googlePlayGate.h(ctx);
+			googlePlayGate.trigger(ctx);
 		}
 	}
 
-	private void handlePermissions(e_2 step, FlowContext ctx)
+	private void handlePermissions(State step, FlowContext ctx)
 	{
 		Map<String, Integer> requested = new HashMap<>();
 
@@ -173,46 +173,46 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 		// When requestIfNeeded returns false, permissionsGate.h is called from
 		// onRequestPermissionsResult instead.
 		if(permissionRequester.requestIfNeeded(requested, 1))
-			permissionsGate.h(ctx);
+			permissionsGate.trigger(ctx);
 	}
 
 	private void onPlayServicesDialogDismissed(FlowContext ctx, DialogInterface dialog)
 	{
-		googlePlayGate.h(ctx);
+		googlePlayGate.trigger(ctx);
 	}
 
-	private void handlePrimaryStorage(e_2 step, FlowContext ctx)
+	private void handlePrimaryStorage(State step, FlowContext ctx)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// Set once the user cancels the picker; the step is then skipped on every later launch.
 		if(prefs.getBoolean("primary_no_grant", false))
 		{
-			primaryGate.h(ctx);
+			primaryGate.trigger(ctx);
 
 			return;
 		}
 
 		if(ensurePrimaryGranted())
-			primaryGate.h(ctx);
+			primaryGate.trigger(ctx);
 	}
 
-	private void handleSdcardStorage(e_2 step, FlowContext ctx)
+	private void handleSdcardStorage(State step, FlowContext ctx)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		if(prefs.getBoolean("sdcard_no_grant", false))
 		{
-			sdcardGate.h(ctx);
+			sdcardGate.trigger(ctx);
 
 			return;
 		}
 
 		if(ensureSdcardGranted())
-			sdcardGate.h(ctx);
+			sdcardGate.trigger(ctx);
 	}
 
-	private void handleDoze(e_2 step, FlowContext ctx)
+	private void handleDoze(State step, FlowContext ctx)
 	{
 		// The last step; no gate is called after it.
 		requestBatteryExemption();
@@ -267,7 +267,7 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 						.putBoolean("primary_no_grant", true)
 						.apply();
 
-			primaryGate.h(flow.i());
+			primaryGate.trigger(flow.getContext());
 		}
 		else if(requestCode == 3)
 		{
@@ -280,11 +280,11 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 						.putBoolean("sdcard_no_grant", true)
 						.apply();
 
-			sdcardGate.h(flow.i());
+			sdcardGate.trigger(flow.getContext());
 		}
 		else if(requestCode == 4)
 		{
-			googlePlayGate.h(flow.i());
+			googlePlayGate.trigger(flow.getContext());
 		}
 	}
 
@@ -303,11 +303,11 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 		buildFlow();
 
 		// flow exists only after buildFlow, so the saved state is handed over after that call and
-		// before flow.p.
+		// before flow.start.
 		if(savedInstanceState != null)
-			flow.k(savedInstanceState);
+			flow.restoreState(savedInstanceState);
 
-		flow.p();
+		flow.start();
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// Called for any request code and any grant result.
-		permissionsGate.h(flow.i());
+		permissionsGate.trigger(flow.getContext());
 	}
 
 	@Override
@@ -397,8 +397,8 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 	{
 		super.onSaveInstanceState(outState);
 
-		// outState is the bundle later passed to flow.k in onCreate.
-		flow.l(outState);
+		// outState is the bundle later passed to flow.restoreState in onCreate.
+		flow.saveState(outState);
 	}
 
 	@Override

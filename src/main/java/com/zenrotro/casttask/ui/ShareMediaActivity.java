@@ -11,7 +11,7 @@ import com.zenrotro.casttask.services.HelperService;
 import app.cast.message.LoadMessageHandler;
 import app.cast.message.SpeakHandler;
 
-import s.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.finder.CastPickerFragment;
 
@@ -25,10 +25,10 @@ public class ShareMediaActivity extends Activity implements CastPickerFragment.D
      * no document or its name is empty.
      */
     private String getDisplayName(Uri uri) {
-        a_2 documentFile = a_2.d(this, uri);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(this, uri);
         if (documentFile == null)
             return uri.getLastPathSegment();
-        String filename = documentFile.f();
+        String filename = documentFile.getName();
         if (TextUtils.isEmpty(filename))
             return uri.getLastPathSegment();
         return filename;

@@ -1,5 +1,5 @@
-// Stands for androidx.core's ShortcutInfoCompat and its Builder (a_2), over the platform ShortcutInfo.
-package l;
+// Stands for androidx.core's ShortcutInfoCompat and its Builder, over the platform ShortcutInfo.
+package androidx.core.content.pm;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,63 +9,63 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import java.util.Set;
 
-public class o_2
+public class ShortcutInfoCompat
 {
     final ShortcutInfo info;
 
-    private o_2(ShortcutInfo info)
+    private ShortcutInfoCompat(ShortcutInfo info)
     {
         this.info = info;
     }
 
-    public static class a_2
+    public static class Builder
     {
         private final ShortcutInfo.Builder builder;
 
-        public a_2(Context context, String id)
+        public Builder(Context context, String id)
         {
             builder = new ShortcutInfo.Builder(context, id);
         }
 
         /** short label */
-        public a_2 j(CharSequence label)
+        public Builder setShortLabel(CharSequence label)
         {
             builder.setShortLabel(label);
             return this;
         }
 
         /** categories */
-        public a_2 c(Set<String> categories)
+        public Builder setCategories(Set<String> categories)
         {
             builder.setCategories(categories);
             return this;
         }
 
         /** long label */
-        public a_2 h(CharSequence label)
+        public Builder setLongLabel(CharSequence label)
         {
             builder.setLongLabel(label);
             return this;
         }
 
         /** icon */
-        public a_2 e(IconCompat icon)
+        public Builder setIcon(IconCompat icon)
         {
             builder.setIcon(icon.toIcon());
             return this;
         }
 
         /** launch intent */
-        public a_2 f(Intent intent)
+        public Builder setIntent(Intent intent)
         {
             builder.setIntent(intent);
             return this;
         }
 
         /** build */
-        public o_2 a()
+        public ShortcutInfoCompat build()
         {
-            return new o_2(builder.build());
+            return new ShortcutInfoCompat(builder.build());
         }
     }
 }

@@ -6,48 +6,48 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2
+public class EasyFlow
 {
-    private final e_2 initial;
+    private final State initial;
     private final String name;
     private final FlowContext ctx = new FlowContext();
-    private final Map<String, e_2> states = new HashMap<>();
+    private final Map<String, State> states = new HashMap<>();
 
-    a_2(e_2 initial, String name)
+    EasyFlow(State initial, String name)
     {
         this.initial = initial;
         this.name = name;
         collect(initial);
     }
 
-    private void collect(e_2 s)
+    private void collect(State s)
     {
         if(states.put(s.name, s) == null)
-            for(e_2 t : s.next.values())
+            for(State t : s.next.values())
                 collect(t);
     }
 
-    public FlowContext i()
+    public FlowContext getContext()
     {
         return ctx;
     }
 
     /** Starts from the initial state unless a restored, unfinished state is current. */
-    public void p()
+    public void start()
     {
         if(ctx.state == null || ctx.state.end)
             ctx.enter(initial);
     }
 
     /** Saves the current state's name; nothing when the flow has not started. */
-    public void l(Bundle out)
+    public void saveState(Bundle out)
     {
         if(ctx.state != null)
             out.putString(name, ctx.state.name);
     }
 
     /** Makes the saved state current without running its handler. */
-    public void k(Bundle saved)
+    public void restoreState(Bundle saved)
     {
         String state = saved.getString(name);
 

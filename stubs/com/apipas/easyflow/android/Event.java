@@ -1,21 +1,21 @@
 // Stands for EasyFlow's event: fired on a flow context, it moves the flow along a transition.
 package com.apipas.easyflow.android;
 
-public class b_2
+public class Event
 {
-    /** "event moves to target"; c adds the transitions that leave target. */
+    /** "event moves to target"; transit adds the transitions that leave target. */
     public static class Transition
     {
-        final b_2 event;
-        final e_2 target;
+        final Event event;
+        final State target;
 
-        Transition(b_2 event, e_2 target)
+        Transition(Event event, State target)
         {
             this.event = event;
             this.target = target;
         }
 
-        public Transition c(Transition... next)
+        public Transition transit(Transition... next)
         {
             for(Transition t : next)
                 target.next.put(t.event, t.target);
@@ -24,13 +24,13 @@ public class b_2
         }
     }
 
-    public Transition g(e_2 target)
+    public Transition to(State target)
     {
         return new Transition(this, target);
     }
 
-    /** As g, to a final state. */
-    public Transition d(e_2 target)
+    /** As to, to a final state. */
+    public Transition finish(State target)
     {
         target.end = true;
 
@@ -38,9 +38,9 @@ public class b_2
     }
 
     /** Moves to the target of this event's transition from the current state; otherwise does nothing. */
-    public void h(FlowContext ctx)
+    public void trigger(FlowContext ctx)
     {
-        e_2 target = ctx.state == null ? null : ctx.state.next.get(this);
+        State target = ctx.state == null ? null : ctx.state.next.get(this);
 
         if(target != null)
             ctx.enter(target);

@@ -1,5 +1,5 @@
-// Stands for androidx.documentfile's DocumentFile (single-document form), under its renamed name.
-package s;
+// Stands for androidx.documentfile's DocumentFile (single-document form).
+package androidx.documentfile.provider;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -11,29 +11,29 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.util.Locale;
 
-public class a_2 {
+public class DocumentFile {
     private final Context context;
     private final Uri uri;
     private final File file;
 
-    private a_2(Context context, Uri uri, File file) {
+    private DocumentFile(Context context, Uri uri, File file) {
         this.context = context;
         this.uri = uri;
         this.file = file;
     }
 
     /** One document: a content URI, a file:// URI or a path; null for other schemes. */
-    public static a_2 d(Context context, Uri uri) {
+    public static DocumentFile fromSingleUri(Context context, Uri uri) {
         String scheme = uri.getScheme();
         if ("content".equals(scheme))
-            return new a_2(context, uri, null);
+            return new DocumentFile(context, uri, null);
         if ((scheme == null || scheme.equals("file")) && uri.getPath() != null)
-            return new a_2(context, uri, new File(uri.getPath()));
+            return new DocumentFile(context, uri, new File(uri.getPath()));
         return null;
     }
 
     /** exists */
-    public boolean j() {
+    public boolean exists() {
         if (file != null)
             return file.exists();
         try (Cursor cursor = query()) {
@@ -42,7 +42,7 @@ public class a_2 {
     }
 
     /** MIME type, or null */
-    public String g() {
+    public String getType() {
         if (file == null)
             return context.getContentResolver().getType(uri);
         String name = file.getName();
@@ -51,7 +51,7 @@ public class a_2 {
     }
 
     /** display name, or null */
-    public String f() {
+    public String getName() {
         if (file != null)
             return file.getName();
         try (Cursor cursor = query()) {
@@ -60,7 +60,7 @@ public class a_2 {
     }
 
     /** canRead */
-    public boolean a() {
+    public boolean canRead() {
         if (file != null)
             return file.canRead();
         try (AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {

@@ -1,4 +1,4 @@
-// Stands for AndroidX core-ktx ViewGroupKt (renamed); a = the children of a group.
+// Stands for AndroidX core-ktx ViewGroupKt; getChildren = the children of a group.
 package androidx.core.view;
 
 import android.view.View;
@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class n2_2 {
-    public static Iterable<View> a(ViewGroup group) {
+public final class ViewGroupKt {
+    public static Iterable<View> getChildren(ViewGroup group) {
         List<View> children = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) {
             children.add(group.getChildAt(i));

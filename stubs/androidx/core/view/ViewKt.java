@@ -1,4 +1,4 @@
-// Stands for AndroidX core-ktx ViewKt (renamed); a = the view and all its descendants, depth-first.
+// Stands for AndroidX core-ktx ViewKt; getAllViews = the view and all its descendants, depth-first.
 package androidx.core.view;
 
 import android.view.View;
@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class o2_2 {
-    public static Iterable<View> a(View view) {
+public final class ViewKt {
+    public static Iterable<View> getAllViews(View view) {
         List<View> views = new ArrayList<>();
         add(view, views);
         return views;
@@ -17,7 +17,7 @@ public final class o2_2 {
     private static void add(View view, List<View> views) {
         views.add(view);
         if (view instanceof ViewGroup) {
-            for (View child : n2_2.a((ViewGroup) view)) {
+            for (View child : ViewGroupKt.getChildren((ViewGroup) view)) {
                 add(child, views);
             }
         }

@@ -4,24 +4,24 @@ package com.apipas.easyflow.android;
 import java.util.HashMap;
 import java.util.Map;
 
-public class e_2
+public class State
 {
     public interface Handler
     {
-        void call(e_2 state, FlowContext ctx);
+        void call(State state, FlowContext ctx);
     }
 
     final String name;
-    final Map<b_2, e_2> next = new HashMap<>();
+    final Map<Event, State> next = new HashMap<>();
     boolean end;
     Handler handler;
 
-    e_2(String name)
+    State(String name)
     {
         this.name = name;
     }
 
-    public e_2 i(Handler onEnter)
+    public State whenEnter(Handler onEnter)
     {
         handler = onEnter;
 

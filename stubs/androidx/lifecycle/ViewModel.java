@@ -1,0 +1,5 @@
+// Stands for AndroidX lifecycle's ViewModel.
+package androidx.lifecycle;
+
+public abstract class ViewModel {
+}
