@@ -1,6 +1,6 @@
 package app.media.uri;
 
-import provide.Provider;
+import javax.inject.Provider;
 
 /**
  * A provider that builds its value from other providers.

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 import upload.Uploader;
 
-import provide.Provider;
+import javax.inject.Provider;
 
 import backends.BackendRegistry;
 

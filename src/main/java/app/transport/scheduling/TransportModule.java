@@ -2,10 +2,10 @@ package app.transport.scheduling;
 
 import configs.Config;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import app.media.uri.Factory;
 
-import provide.Provider;
+import javax.inject.Provider;
 
 import upload.TransportFactory;
 
@@ -17,12 +17,12 @@ public final class TransportModule implements Factory<TransportFactory> {
   }
 
   /**
-   * A null from TransportFactories.create is rejected through Checks with the given message
+   * A null from TransportFactories.create is rejected through Preconditions with the given message
    * instead of being returned.
    */
   public static TransportFactory provideTransport(
       Config config) {
-    return Checks.checkNotNull(
+    return Preconditions.checkNotNull(
         TransportFactories.create(config),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import configs.Config;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import app.media.uri.Factory;
 
 import upload.TransportFactory;
 import upload.Uploader;
 
-import provide.Provider;
+import javax.inject.Provider;
 
 import store.EventStore;
 
@@ -45,7 +45,7 @@ public final class UploaderModule implements Factory<Uploader> {
   }
 
   /**
-   * A null from Uploaders.create is rejected through Checks with the given message, so callers
+   * A null from Uploaders.create is rejected through Preconditions with the given message, so callers
    * never receive it.
    */
   public static Uploader provideUploader(
@@ -53,7 +53,7 @@ public final class UploaderModule implements Factory<Uploader> {
       EventStore eventStore,
       TransportFactory transportFactory,
       Config config) {
-    return Checks.checkNotNull(
+    return Preconditions.checkNotNull(
         Uploaders.create(context, eventStore, transportFactory, config),
         "Cannot return null from a non-@Nullable @Provides method");
   }

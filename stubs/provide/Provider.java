@@ -1,6 +1,0 @@
-// Stands for javax.inject.Provider.
-package provide;
-
-public interface Provider<T> {
-  T get();
-}
