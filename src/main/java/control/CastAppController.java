@@ -10,8 +10,8 @@ import com.google.android.gms.cast.LaunchOptions;
  */
 public interface CastAppController {
     /** Stops the receiver application of the current session; true when it stopped. */
-    boolean z() throws CastIoException, CastConnectionException;
+    boolean stopApplication() throws CastIoException, CastConnectionException;
 
     /** Joins the saved session when reconnecting, otherwise launches applicationId; true on success. */
-    boolean D(String applicationId, LaunchOptions options) throws CastIoException, CastConnectionException;
+    boolean launchApp(String applicationId, LaunchOptions options) throws CastIoException, CastConnectionException;
 }

@@ -27,7 +27,7 @@ public class DeviceFinder implements Callable<CastDevice>
 	private Context context;
 	private String deviceId;
 	private Handler handler;
-	private volatile boolean notFound = false;
+	private volatile boolean callbackAdded = false;
 
 	public DeviceFinder(Context c, String id)
 	{
@@ -72,11 +72,11 @@ public class DeviceFinder implements Callable<CastDevice>
 					}
 				}
 
-				// No match yet, so discovery starts and the callback keeps looking. notFound marks
+				// No match yet, so discovery starts and the callback keeps looking. callbackAdded marks
 				// that the callback must be removed later.
 				if (device == null)
 				{
-					notFound = true;
+					callbackAdded = true;
 					router.addCallback(selector, callback, 8);
 				}
 			}
@@ -85,7 +85,7 @@ public class DeviceFinder implements Callable<CastDevice>
 		latch.await(30, TimeUnit.SECONDS);
 
 		// Removal also runs on the main thread, even when the callback found the device.
-		if (notFound)
+		if (callbackAdded)
 			handler.post(new Runnable()
 			{
 				public void run()

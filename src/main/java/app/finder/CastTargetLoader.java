@@ -76,9 +76,9 @@ public class CastTargetLoader extends AsyncTaskLoader<List<CastTarget>> implemen
             for (CastTarget ci : targets) {
                 if (shortcuts.size() >= maxAllowed) break;
                 shortcuts.add(new ShortcutInfoCompat.Builder(getContext(), ci.getId())
-                        .setShortLabel(truncateId(ci.getName()))
+                        .setShortLabel(truncateName(ci.getName()))
                         .setCategories(new HashSet<>(Collections.singletonList(Intent.CATEGORY_DEFAULT)))
-                        .setLongLabel(buildShortLabel(getContext(), ci.getName()))
+                        .setLongLabel(buildLongLabel(getContext(), ci.getName()))
                         .setIcon(IconCompat.createWithResource(getContext(), R.mipmap.ic_cast))
                         .setIntent(createTargetIntent(ci.getId()))
                         .build());
@@ -177,12 +177,12 @@ public class CastTargetLoader extends AsyncTaskLoader<List<CastTarget>> implemen
      * The label is cut to at most 15 characters; a 22-character "send to" text keeps only its
      * first 15.
      */
-    public static String buildShortLabel(Context context, String id) {
+    public static String buildLongLabel(Context context, String id) {
         String label = context.getString(R.string.send_to, id);
         return label.substring(0, Math.min(label.length(), 15));
     }
 
-    public static String truncateId(String id) {
+    public static String truncateName(String id) {
         // At most 10 characters: "LivingRoomTV" becomes "LivingRoom"; shorter ids are returned
         // whole.
         return id.substring(0, Math.min(id.length(), 10));

@@ -16,7 +16,7 @@ public class FabAnimationController implements AbsListView.OnScrollListener, Ani
      * True from the start of the hide animation until show begins, so the same animation is never
      * restarted.
      */
-    private boolean visible;
+    private boolean hidden;
     private int lastScrollTop;
 
     public FabAnimationController(View fab, Context context)
@@ -30,21 +30,21 @@ public class FabAnimationController implements AbsListView.OnScrollListener, Ani
         hideAnimation.setAnimationListener(this);
 
         // Starts false, so the first hide() or scroll change runs the hide animation.
-        visible = false;
+        hidden = false;
         lastScrollTop = 0;
     }
 
     public void hide() {
-        if (!visible) {
+        if (!hidden) {
             fab.startAnimation(hideAnimation);
-            visible = true;
+            hidden = true;
         }
     }
 
     public void show() {
-        if (visible) {
+        if (hidden) {
             fab.startAnimation(showAnimation);
-            visible = false;
+            hidden = false;
         }
     }
 
@@ -77,9 +77,9 @@ public class FabAnimationController implements AbsListView.OnScrollListener, Ani
         int scrollTop = topChild.getTop();
         if (lastScrollTop != scrollTop) {
             lastScrollTop = scrollTop;
-            if (!visible) {
+            if (!hidden) {
                 fab.startAnimation(hideAnimation);
-                visible = true;
+                hidden = true;
             }
         }
     }
@@ -87,9 +87,9 @@ public class FabAnimationController implements AbsListView.OnScrollListener, Ani
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The button comes back only once scrolling stops and it is hidden.
-        if (scrollState == SCROLL_STATE_IDLE && visible) {
+        if (scrollState == SCROLL_STATE_IDLE && hidden) {
             fab.startAnimation(showAnimation);
-            visible = false;
+            hidden = false;
         }
     }
 }

@@ -19,12 +19,12 @@ public abstract class WakefulReceiver extends BroadcastReceiver
 	private static int nextRequestId = 1;
 	private static final SparseArray<PowerManager.WakeLock> wakeLocks = new SparseArray<>();
 	
-	protected CastMessageRegistry wakeHelper;
+	protected CastMessageRegistry messageRegistry;
 	
 	public WakefulReceiver(boolean armToSend)
 	{
 		// Each receiver instance gets its own registry.
-		wakeHelper = new CastMessageRegistry(armToSend);
+		messageRegistry = new CastMessageRegistry(armToSend);
 	}
 	
 	/**

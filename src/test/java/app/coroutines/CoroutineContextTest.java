@@ -5,47 +5,47 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class CoroutineContextTest {
-  static final CoroutineContext.Key<A> KA = new CoroutineContext.Key<A>() {};
-  static final CoroutineContext.Key<B> KB = new CoroutineContext.Key<B>() {};
+  static final CoroutineContext.Key<BaseElement> BASE_KEY = new CoroutineContext.Key<BaseElement>() {};
+  static final CoroutineContext.Key<OtherElement> OTHER_KEY = new CoroutineContext.Key<OtherElement>() {};
 
-  static class A extends ContextElement { A() { super(KA); } }
-  static class A2 extends A {}
-  static class A3 extends A2 {}
-  static class B extends ContextElement { B() { super(KB); } }
+  static class BaseElement extends ContextElement { BaseElement() { super(BASE_KEY); } }
+  static class SubElement extends BaseElement {}
+  static class SubSubElement extends SubElement {}
+  static class OtherElement extends ContextElement { OtherElement() { super(OTHER_KEY); } }
 
   @Test
   public void elementsAreFoundFoldedRemovedAndCombined() {
-    A a = new A();
-    B b = new B();
-    assertNull(EmptyContext.instance.get(KA));
+    BaseElement a = new BaseElement();
+    OtherElement b = new OtherElement();
+    assertNull(EmptyContext.instance.get(BASE_KEY));
     assertEquals("0", EmptyContext.instance.fold("0", (r, e) -> r + e));
-    assertSame(a, a.get(KA));
-    assertNull(a.get(KB));
-    assertSame(EmptyContext.instance, a.minusKey(KA));
-    assertSame(a, a.minusKey(KB));
+    assertSame(a, a.get(BASE_KEY));
+    assertNull(a.get(OTHER_KEY));
+    assertSame(EmptyContext.instance, a.minusKey(BASE_KEY));
+    assertSame(a, a.minusKey(OTHER_KEY));
     assertSame(a, a.plus(EmptyContext.instance));
-    A other = new A();
+    BaseElement other = new BaseElement();
     assertSame(other, a.plus(other));
 
     CoroutineContext both = a.plus(b);
-    assertSame(a, both.get(KA));
-    assertSame(b, both.get(KB));
+    assertSame(a, both.get(BASE_KEY));
+    assertSame(b, both.get(OTHER_KEY));
     assertEquals(2, (int) both.fold(0, (n, e) -> n + 1));
-    assertSame(b, both.minusKey(KA));
-    assertSame(a, both.minusKey(KB));
+    assertSame(b, both.minusKey(BASE_KEY));
+    assertSame(a, both.minusKey(OTHER_KEY));
   }
 
   @Test
   public void subKeysMatchTheirBaseAndCastThroughTheirFunction() {
-    ContextKey<A, A2> sub = new ContextKey<A, A2>(KA, e -> e instanceof A2 ? (A2) e : null) {};
-    ContextKey<A2, A3> subSub = new ContextKey<A2, A3>(sub, e -> e instanceof A3 ? (A3) e : null) {};
-    assertTrue(sub.isKeyOf(KA));
+    ContextKey<BaseElement, SubElement> sub = new ContextKey<BaseElement, SubElement>(BASE_KEY, e -> e instanceof SubElement ? (SubElement) e : null) {};
+    ContextKey<SubElement, SubSubElement> subSub = new ContextKey<SubElement, SubSubElement>(sub, e -> e instanceof SubSubElement ? (SubSubElement) e : null) {};
+    assertTrue(sub.isKeyOf(BASE_KEY));
     assertTrue(sub.isKeyOf(sub));
-    assertFalse(sub.isKeyOf(KB));
-    assertTrue(subSub.isKeyOf(KA));
-    A2 element = new A2();
+    assertFalse(sub.isKeyOf(OTHER_KEY));
+    assertTrue(subSub.isKeyOf(BASE_KEY));
+    SubElement element = new SubElement();
     assertSame(element, sub.castElement(element));
-    assertNull(sub.castElement(new A()));
+    assertNull(sub.castElement(new BaseElement()));
     assertNull(subSub.castElement(element));
   }
 }

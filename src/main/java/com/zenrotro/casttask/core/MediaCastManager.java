@@ -120,7 +120,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
     }
 
     @Override
-    public final boolean z() throws CastIoException, CastConnectionException {
+    public final boolean stopApplication() throws CastIoException, CastConnectionException {
         this.checkConnectivity();
         Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.mApiClient, this.mSessionId).await(30L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
@@ -131,7 +131,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
     }
 
     @Override
-    public final boolean D(String applicationId, LaunchOptions relaunchIfRunning) throws CastIoException, CastConnectionException {
+    public final boolean launchApp(String applicationId, LaunchOptions relaunchIfRunning) throws CastIoException, CastConnectionException {
         if (!isConnected()) {
             if (this.mReconnectionStatus == 2) {
                 this.setReconnectionStatus(4);

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import control.CastAppController;
 
 /**
- * z and D have the same bodies as in MediaCastManager; a change to one should be made to both.
+ * stopApplication and launchApp have the same bodies as in MediaCastManager; a change to one should be made to both.
  */
 public class WebCastManager extends DataCastManager implements CastAppController {
 
@@ -41,7 +41,7 @@ public class WebCastManager extends DataCastManager implements CastAppController
     }
 
     @Override
-    public final boolean z() throws CastIoException, CastConnectionException {
+    public final boolean stopApplication() throws CastIoException, CastConnectionException {
         this.checkConnectivity();
         Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.mApiClient, this.mSessionId).await(30L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
@@ -52,7 +52,7 @@ public class WebCastManager extends DataCastManager implements CastAppController
     }
 
     @Override
-    public final boolean D(String applicationId, LaunchOptions relaunchIfRunning) throws CastIoException, CastConnectionException {
+    public final boolean launchApp(String applicationId, LaunchOptions relaunchIfRunning) throws CastIoException, CastConnectionException {
         if (!isConnected()) {
             if (this.mReconnectionStatus == 2) {
                 this.setReconnectionStatus(4);

@@ -30,7 +30,7 @@ public class FireReceiver extends WakefulReceiver
 			return;
 
 		Bundle bundle = intent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
-		if (!wakeHelper.isValidMessage(bundle))
+		if (!messageRegistry.isValidMessage(bundle))
 		{
 			setSuccessful(false);
 			return;

@@ -27,7 +27,7 @@ public class QueryReceiver extends WakefulReceiver
 		Bundle data = intent.getBundleExtra("net.dinglisch.android.tasker.extras.PASS_THROUGH_DATA");
 		setResultCode(17);
 		// Tasker also queries without pass-through data, when no event of ours happened.
-		if (!wakeHelper.isValidMessage(bundle) || data == null)
+		if (!messageRegistry.isValidMessage(bundle) || data == null)
 			return;
 
 		// 0 is any event, 9 any player state (1-5)

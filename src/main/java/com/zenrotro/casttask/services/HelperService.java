@@ -215,7 +215,7 @@ public class HelperService extends IntentService {
         // other caller passes false and reuses whatever session is already up.
         if(newSession) {
             try {
-                ((CastAppController) castManager).z();
+                ((CastAppController) castManager).stopApplication();
                 long tsLong = System.currentTimeMillis();
                 // wait up to 15 seconds for the previous session to go away
                 while ( castManager.isConnected() && System.currentTimeMillis() - tsLong < TimeUnit.SECONDS.toMillis(15)) {
@@ -267,7 +267,7 @@ public class HelperService extends IntentService {
                 return;
             }
             try {
-                if (!((CastAppController) castManager).D(castManager.getCastConfiguration().getApplicationId(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).setRelaunchIfRunning(newSession).build())) {
+                if (!((CastAppController) castManager).launchApp(castManager.getCastConfiguration().getApplicationId(), new LaunchOptions.Builder().setLocale(Locale.getDefault()).setRelaunchIfRunning(newSession).build())) {
                     if(!alreadyWasRunning)
                         stopService(new Intent(this, CastLocalStreamingService.class));
                     reportError(host, null);
@@ -293,7 +293,7 @@ public class HelperService extends IntentService {
             if(!alreadyWasRunning) {
                 stopService(new Intent(this, CastLocalStreamingService.class));
                 try {
-                    ((CastAppController) castManager).z();
+                    ((CastAppController) castManager).stopApplication();
                 } catch (Exception ignored) { }
             }
         } finally {
@@ -372,7 +372,7 @@ public class HelperService extends IntentService {
     private void stop(final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).z();
+            success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).stopApplication();
         } catch (Exception ex) {
             reportError(host, ex.getMessage());
             return;
@@ -403,7 +403,7 @@ public class HelperService extends IntentService {
             reportError(host, null);
     }
 
-    private void seekTo(long time, final Intent host, ExecutorService executorService) {
+    private void seekBy(long time, final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
             success = ((MediaCastManager) CastManagerRegistry.getFirstManager()).seekBy(time);
@@ -720,7 +720,7 @@ public class HelperService extends IntentService {
 
         final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getManager("casttaskmedia");
 
-        connectAndRun(deviceId, host, false, castManager, executorService -> seekTo(time,host, executorService));
+        connectAndRun(deviceId, host, false, castManager, executorService -> seekBy(time,host, executorService));
 
     }
 

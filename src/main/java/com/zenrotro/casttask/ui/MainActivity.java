@@ -65,7 +65,7 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 
 	/**
 	 * Returns true when the "defroot" grant is already held. Otherwise it launches the picker with
-	 * request code 2 and returns false, and primaryGate.h is then called from onActivityResult.
+	 * request code 2 and returns false, and primaryGate.trigger is then called from onActivityResult.
 	 */
 	private boolean ensurePrimaryGranted()
 	{
@@ -137,7 +137,7 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 		if(error != 0)
 		{
 			// The lambda is the dialog's cancel listener; a result for request code 4 also reaches
-			// googlePlayGate.h through onActivityResult.
+			// googlePlayGate.trigger through onActivityResult.
 			boolean shown = playUtils.showErrorDialogFragment(this, error, 4,
 					dialog -> onPlayServicesDialogDismissed(ctx, dialog));
 
@@ -170,7 +170,7 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 			requested.put(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.read_external_reason);
 		}
 
-		// When requestIfNeeded returns false, permissionsGate.h is called from
+		// When requestIfNeeded returns false, permissionsGate.trigger is called from
 		// onRequestPermissionsResult instead.
 		if(permissionRequester.requestIfNeeded(requested, 1))
 			permissionsGate.trigger(ctx);

@@ -70,7 +70,7 @@ public class CastManagersTest {
         MediaCastManager manager = (MediaCastManager) CastManagerRegistry.getFirstManager();
         assertThrows(CastConnectionException.class, manager::playDefault);
         assertTrue(connect(manager, "tv1"));
-        assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", relaunch(false)));
+        assertTrue(manager.launchApp("YOUR_MEDIA_RECEIVER_APP_ID", relaunch(false)));
         assertTrue(manager.isConnectedTo("tv1"));
         MediaMetadata md = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
         md.putString(MediaMetadata.KEY_TITLE, "Song");
@@ -91,11 +91,11 @@ public class CastManagersTest {
         // reconnecting joins the saved session, whatever the launch options say
         String session = tv.sessionId;
         assertTrue(connect(manager, "tv1"));
-        assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", relaunch(true)));
+        assertTrue(manager.launchApp("YOUR_MEDIA_RECEIVER_APP_ID", relaunch(true)));
         assertEquals(session, tv.sessionId);
         assertEquals("http://h/a.mp3", tv.contentId);
 
-        assertTrue(manager.z());
+        assertTrue(manager.stopApplication());
         assertNull(tv.appId);
         assertFalse(manager.isConnected());
         assertThrows(CastConnectionException.class, manager::playDefault);
@@ -105,7 +105,7 @@ public class CastManagersTest {
     public void webManagerSendsPageMessages() throws Exception {
         WebCastManager manager = (WebCastManager) CastManagerRegistry.getManager("casttaskdata");
         assertTrue(connect(manager, "tv1"));
-        assertTrue(manager.D("YOUR_DATA_RECEIVER_APP_ID", relaunch(true)));
+        assertTrue(manager.launchApp("YOUR_DATA_RECEIVER_APP_ID", relaunch(true)));
         String json = "{\"type\":\"loc\",\"url\":\"http://example.org\"}";
         assertTrue(manager.sendMessage(json, "urn:x-cast:com.zenrotro.url.cast"));
         assertArrayEquals(new String[]{"urn:x-cast:com.zenrotro.url.cast", json}, tv.messages.get(0));

@@ -42,7 +42,7 @@ public class CastEventTest {
         manager = (MediaCastManager) CastManagerRegistry.getFirstManager();
         manager.onDeviceSelected(new CastDevice("tv1"), null);
         assertTrue(new ConnectionWaiter(manager).call().isSuccess());
-        assertTrue(manager.D("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().setRelaunchIfRunning(false).build()));
+        assertTrue(manager.launchApp("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().setRelaunchIfRunning(false).build()));
     }
 
     /** The pass-through data of every REQUEST_QUERY sent so far. */
@@ -94,7 +94,7 @@ public class CastEventTest {
     @Test
     public void disconnectAndVolumeSatisfyTheirConditions() throws Exception {
         manager.setStreamVolume(0.5);
-        manager.z();
+        manager.stopApplication();
         List<Bundle> sent = requests();
         assertEquals("[6, 2, 8, 7]", events(sent));
         assertEquals("50", query(CastEventHandler.createCastEventBundle(8), sent.get(2)).getString("%ctvolume"));

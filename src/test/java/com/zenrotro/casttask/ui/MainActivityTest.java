@@ -113,7 +113,7 @@ public class MainActivityTest {
         MediaCastManager media = (MediaCastManager) CastManagerRegistry.getFirstManager();
         media.onDeviceSelected(new CastDevice("tv1"), null);
         assertTrue(new ConnectionWaiter(media).call().isSuccess());
-        media.D("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().setRelaunchIfRunning(false).build());
+        media.launchApp("YOUR_MEDIA_RECEIVER_APP_ID", new LaunchOptions.Builder().setRelaunchIfRunning(false).build());
         assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(0.55, CastStandIn.find("tv1").streamVolume, 1e-9);
     }
