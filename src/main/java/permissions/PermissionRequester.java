@@ -31,7 +31,7 @@ public class PermissionRequester
 
     public boolean hasPermission(String permission)
     {
-        return Build.VERSION.SDK_INT < 23 || host.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || host.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean hasPermissions(String... permissions)

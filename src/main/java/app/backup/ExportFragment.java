@@ -259,7 +259,7 @@ public class ExportFragment extends Fragment implements DialogInterface.OnCancel
         // rebuilt, in onStart.
         setRetainInstance(true);
         Bundle args = getArguments();
-        task = new ExportTask(getActivity().getApplicationContext(), (Uri)args.getParcelable("uri"));
+        task = new ExportTask(getActivity().getApplicationContext(), args.getParcelable("uri"));
         task.execute();
     }
 

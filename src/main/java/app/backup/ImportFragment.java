@@ -236,7 +236,7 @@ public class ImportFragment extends Fragment implements DialogInterface.OnCancel
         // recreated in onStart.
         setRetainInstance(true);
         Bundle args = getArguments();
-        task = new ImportTask(getActivity().getApplicationContext(), (Uri)args.getParcelable("uri"));
+        task = new ImportTask(getActivity().getApplicationContext(), args.getParcelable("uri"));
         task.execute();
     }
 

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle>
 {
 	private GoogleApiClient apiClient;
-	private com.google.android.gms.cast.RemoteMediaPlayer controller;
+	private RemoteMediaPlayer controller;
 	private CastDevice device;
 	private Bundle result;
 	private CountDownLatch latch;
@@ -58,13 +58,13 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 
 				if (apiClient.isConnected())
 				{
-					LaunchOptions lo = new LaunchOptions.Builder()
+					LaunchOptions options = new LaunchOptions.Builder()
 						.setRelaunchIfRunning(false)
 						.build();
-					Cast.CastApi.launchApplication(apiClient, md.getApplicationId(), lo)
-						.setResultCallback((ApplicationConnectionResult cardResult) ->
+					Cast.CastApi.launchApplication(apiClient, md.getApplicationId(), options)
+						.setResultCallback((ApplicationConnectionResult launchResult) ->
 						{
-							connectController(cardResult);
+							connectController(launchResult);
 						});
 				}
 			}
@@ -84,14 +84,14 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 			@Override
 			public void onVolumeChanged() { }
 
-			private void connectController(ApplicationConnectionResult card)
+			private void connectController(ApplicationConnectionResult launchResult)
 			{
 				// The status listener is registered before the channel is attached, so the first
 				// update reaches collectStatus.
 				controller = new RemoteMediaPlayer();
 				controller.setOnStatusUpdatedListener(() ->
 					{
-						collectStatus(card);
+						collectStatus(launchResult);
 					});
 
 				try
@@ -115,7 +115,7 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 				}
 			}
 			
-			private void collectStatus(ApplicationConnectionResult card)
+			private void collectStatus(ApplicationConnectionResult launchResult)
 			{
 				// Only the first update that carries a media status fills the bundle. Later ones
 				// return here.
@@ -128,19 +128,19 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 				
 				result = new Bundle();
 				
-				ApplicationMetadata md = card.getApplicationMetadata();
+				ApplicationMetadata md = launchResult.getApplicationMetadata();
 				if (md != null)
 					result.putString("%ctapp", md.getName());
 				
 				MediaInfo mi = ms.getMediaInfo();
 				if (mi != null)
 				{
-					MediaMetadata md_ = mi.getMetadata();
-					if (md_ != null)
+					MediaMetadata mediaMetadata = mi.getMetadata();
+					if (mediaMetadata != null)
 					{
-						result.putString("%cttitle", md_.getString(MediaMetadata.KEY_TITLE));
+						result.putString("%cttitle", mediaMetadata.getString(MediaMetadata.KEY_TITLE));
 						// An image equal to HelperService.defaultImageUri is left out of %ctimage.
-						if (md_.getImages().size() > 0 && !md_.getImages().get(0).getUrl().equals(HelperService.defaultImageUri))
+						if (mediaMetadata.getImages().size() > 0 && !mediaMetadata.getImages().get(0).getUrl().equals(HelperService.defaultImageUri))
 							result.putString("%ctimage", mi.getMetadata().getImages().get(0).getUrl().toString());
 					}
 				}				

@@ -2,13 +2,14 @@ package app.cast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
+import com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public class ConnectionWaiter 
-	extends com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl
+	extends BaseCastConsumerImpl
 	implements Callable<ConnectionResult>
 {
 	private CountDownLatch latch;

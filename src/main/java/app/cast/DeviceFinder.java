@@ -8,6 +8,7 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,7 +34,7 @@ public class DeviceFinder implements Callable<CastDevice>
 	{
 		context = c;
 		// The route selector is built once and reused for the discovery callback.
-		selector = new MediaRouteSelector.Builder().addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("CAST_APP_ID")).build();
+		selector = new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("CAST_APP_ID")).build();
 		callback = new RouteCallback();
 		deviceId = id;
 		latch = new CountDownLatch(1);

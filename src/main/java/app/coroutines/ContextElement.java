@@ -12,7 +12,7 @@ public abstract class ContextElement implements CoroutineContext.Element {
 
   public ContextElement(CoroutineContext.Key<?> key) {
     // A null key is rejected at construction.
-    Intrinsics.checkNotNullParameter((Object) key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     this.key = key;
   }
 

@@ -27,7 +27,7 @@ public abstract class ContextKey<B extends CoroutineContext.Element, E extends B
   }
 
   public final E castElement(CoroutineContext.Element element) {
-    Intrinsics.checkNotNullParameter((Object) element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     return safeCast.invoke(element);
   }
 

@@ -18,21 +18,21 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
   @Override
   public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-    Intrinsics.checkNotNullParameter((Object) key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     // It holds no elements, so any lookup gives null.
     return null;
   }
 
   @Override
   public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-    Intrinsics.checkNotNullParameter((Object) operation, "operation");
+    Intrinsics.checkNotNullParameter(operation, "operation");
     // With no elements, operation is never called.
     return initial;
   }
 
   @Override
   public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-    Intrinsics.checkNotNullParameter((Object) key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return this;
   }
 

@@ -56,7 +56,7 @@ public class CastPickerFragment extends Fragment implements DialogInterface.OnCl
         });
         // Back and outside touches cannot close it; only cancel or picking a row ends the flow.
         builder.setCancelable(false);
-        builder.setAdapter(adapter, (DialogInterface.OnClickListener) this);
+        builder.setAdapter(adapter, this);
         return builder.create();
     }
 

@@ -28,8 +28,8 @@ public class CastTargetAdapter extends ArrayAdapter<CastTarget>
             convertView = LayoutInflater.from(getContext())
                 .inflate(R.layout.row_device_list, parent, false);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.textViewName);
-            holder.idView = (TextView) convertView.findViewById(R.id.textViewId);
+            holder.nameView = convertView.findViewById(R.id.textViewName);
+            holder.idView = convertView.findViewById(R.id.textViewId);
             convertView.setTag(holder);
         }
         else { holder = (ViewHolder) convertView.getTag(); }

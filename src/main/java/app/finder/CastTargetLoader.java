@@ -127,7 +127,7 @@ public class CastTargetLoader extends AsyncTaskLoader<List<CastTarget>> implemen
             }
 
             if (shortcutsToDisable.size() > 0)
-                shortcutMan.disableShortcuts((List<String>) shortcutsToDisable, getContext().getString(R.string.shortcut_disabled));
+                shortcutMan.disableShortcuts(shortcutsToDisable, getContext().getString(R.string.shortcut_disabled));
 
             if (shortcutsToEnable.size() > 0)
                 shortcutMan.enableShortcuts(shortcutsToEnable);

@@ -24,10 +24,10 @@ public final class ViewUtils {
     */
    public static final void cleanupViewTree(View view) {
       Intrinsics.checkNotNullParameter(view, "<this>");
-      Iterator iterator = ViewKt.getAllViews(view).iterator();
+      Iterator<View> iterator = ViewKt.getAllViews(view).iterator();
 
       while(iterator.hasNext()) {
-         View child = (View)iterator.next();
+         View child = iterator.next();
          getOrCreateCleaner(child).runCleanups();
       }
 
@@ -38,10 +38,10 @@ public final class ViewUtils {
     */
    public static final void cleanupChildren(ViewGroup group) {
       Intrinsics.checkNotNullParameter(group, "<this>");
-      Iterator iterator = ViewGroupKt.getChildren(group).iterator();
+      Iterator<View> iterator = ViewGroupKt.getChildren(group).iterator();
 
       while(iterator.hasNext()) {
-         View child = (View)iterator.next();
+         View child = iterator.next();
          getOrCreateCleaner(child).runCleanups();
       }
 

@@ -76,11 +76,11 @@ public class CastDatabase extends SQLiteOpenHelper {
      * A null list returns without notifying. Any other list notifies once, even an empty one or
      * one that matches no rows.
      */
-    public void deleteTargets(SQLiteDatabase db, List<CastTarget> target_ids) {
-        if( target_ids == null )
+    public void deleteTargets(SQLiteDatabase db, List<CastTarget> targets) {
+        if( targets == null )
             return;
 
-        for(CastTarget t : target_ids)
+        for(CastTarget t : targets)
             db.delete("devices", " id = ?", new String[]{t.getId()});
 
         synchronized(this) {

@@ -10,6 +10,7 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
+import com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl;
 
 /**
  * Consumer of the media manager: on a player state change, the receiver application connecting or
@@ -17,7 +18,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
  * (as QueryCastEvent numbers it) and the %ct values travel as pass-through data to the
  * QueryReceiver.
  */
-public class CastEventEmitter extends com.google.android.libraries.cast.companionlibrary.cast.callbacks.BaseCastConsumerImpl {
+public class CastEventEmitter extends BaseCastConsumerImpl {
     // Indexed by MediaStatus.PLAYER_STATE_*: unknown, idle, playing, paused, buffering.
     private static final int[] EVENTS = {3, 2, 4, 5, 1};
     private static final String[] STATES = {"unknown", "idle", "playing", "paused", "buffering"};

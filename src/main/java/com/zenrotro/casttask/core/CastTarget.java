@@ -16,7 +16,7 @@ public class CastTarget implements Parcelable {
      * serialize() writes. The -1 limit keeps a trailing empty field, so a name followed by the
      * separator gives an empty id instead of an error.
      */
-    public void parse(String str, int target_port) {
+    public void parse(String str, int version) {
         String[] parts;
 
         parts = str.split(new String(new char[] {7}), -1);

@@ -36,9 +36,9 @@ public class CastTask extends Application {
         // WebCastManager. Every other configuration, including one where getNamespaces() is null, gets a
         // MediaCastManager.
         if (conf.getNamespaces() != null && conf.getNamespaces().contains("urn:x-cast:com.zenrotro.url.cast")) {
-            return (BaseCastManager) new WebCastManager(context, conf);
+            return new WebCastManager(context, conf);
         }
-        return (BaseCastManager) new MediaCastManager(context, conf);
+        return new MediaCastManager(context, conf);
 
     }
 

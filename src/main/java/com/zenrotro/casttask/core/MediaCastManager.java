@@ -8,6 +8,7 @@ import cast.errors.CastIoException;
 import com.zenrotro.casttask.R;
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.Cast.ApplicationConnectionResult;
 import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.api.Status;
@@ -52,7 +53,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
             throw new CastIoException();
         }
 
-        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.getRemoteMediaPlayer().load(this.mApiClient, mediaInfo, autoplay, position, activeTrackIds, customData).await(30L, TimeUnit.SECONDS);
+        RemoteMediaPlayer.MediaChannelResult result = this.getRemoteMediaPlayer().load(this.mApiClient, mediaInfo, autoplay, position, activeTrackIds, customData).await(30L, TimeUnit.SECONDS);
         return result.getStatus().isSuccess();
     }
 
@@ -71,7 +72,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
             throw new CastIoException();
         }
 
-        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.getRemoteMediaPlayer().play(this.mApiClient, customData).await(30L, TimeUnit.SECONDS);
+        RemoteMediaPlayer.MediaChannelResult result = this.getRemoteMediaPlayer().play(this.mApiClient, customData).await(30L, TimeUnit.SECONDS);
         if (!result.getStatus().isSuccess()) {
             this.onFailed(R.string.ccl_failed_to_play, result.getStatus().getStatusCode());
             return false;
@@ -90,7 +91,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
             throw new CastIoException();
         }
 
-        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.getRemoteMediaPlayer().pause(this.mApiClient, customData).await(30L, TimeUnit.SECONDS);
+        RemoteMediaPlayer.MediaChannelResult result = this.getRemoteMediaPlayer().pause(this.mApiClient, customData).await(30L, TimeUnit.SECONDS);
         if (!result.getStatus().isSuccess()) {
             this.onFailed(R.string.ccl_failed_to_pause, result.getStatus().getStatusCode());
             return false;
@@ -111,7 +112,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
 
         long finalPos = this.getRemoteMediaPlayer().getApproximateStreamPosition() + count;
 
-        RemoteMediaPlayer.MediaChannelResult result = (RemoteMediaPlayer.MediaChannelResult) this.getRemoteMediaPlayer().seek(this.mApiClient, finalPos, 0).await(30L, TimeUnit.SECONDS);
+        RemoteMediaPlayer.MediaChannelResult result = this.getRemoteMediaPlayer().seek(this.mApiClient, finalPos, 0).await(30L, TimeUnit.SECONDS);
         if (!result.getStatus().isSuccess()) {
             this.onFailed(R.string.ccl_failed_seek, result.getStatus().getStatusCode());
             return false;
@@ -122,7 +123,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
     @Override
     public final boolean stopApplication() throws CastIoException, CastConnectionException {
         this.checkConnectivity();
-        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.mApiClient, this.mSessionId).await(30L, TimeUnit.SECONDS);
+        Status result = Cast.CastApi.stopApplication(this.mApiClient, this.mSessionId).await(30L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
             this.onApplicationStopFailed(result.getStatusCode());
             return false;
@@ -131,7 +132,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
     }
 
     @Override
-    public final boolean launchApp(String applicationId, LaunchOptions relaunchIfRunning) throws CastIoException, CastConnectionException {
+    public final boolean launchApp(String applicationId, LaunchOptions options) throws CastIoException, CastConnectionException {
         if (!isConnected()) {
             if (this.mReconnectionStatus == 2) {
                 this.setReconnectionStatus(4);
@@ -142,7 +143,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
 
         if (this.mReconnectionStatus == 2) {
             String sessionId = this.mPreferenceAccessor.getStringFromPreference("session-id");
-            ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.joinApplication(this.mApiClient, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
+            ApplicationConnectionResult result = Cast.CastApi.joinApplication(this.mApiClient, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
             if (result.getStatus().isSuccess()) {
                 this.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
                 return true;
@@ -152,7 +153,7 @@ public class MediaCastManager extends VideoCastManager implements CastAppControl
             this.onApplicationConnectionFailed(result.getStatus().getStatusCode());
             return false;
         }
-        ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.launchApplication(this.mApiClient, applicationId, relaunchIfRunning).await(30L, TimeUnit.SECONDS);
+        ApplicationConnectionResult result = Cast.CastApi.launchApplication(this.mApiClient, applicationId, options).await(30L, TimeUnit.SECONDS);
         if (result.getStatus().isSuccess()) {
             this.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
             return true;

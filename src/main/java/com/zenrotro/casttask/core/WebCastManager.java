@@ -7,6 +7,7 @@ import cast.errors.CastConnectionException;
 import cast.errors.CastIoException;
 
 import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.Cast.ApplicationConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.cast.companionlibrary.cast.CastConfiguration;
@@ -36,14 +37,14 @@ public class WebCastManager extends DataCastManager implements CastAppController
         if (TextUtils.isEmpty(namespace)) {
             throw new IllegalArgumentException("namespace cannot be empty");
         }
-        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.sendMessage(this.mApiClient, namespace, message).await(30L, TimeUnit.SECONDS);
+        Status result = Cast.CastApi.sendMessage(this.mApiClient, namespace, message).await(30L, TimeUnit.SECONDS);
         return result.isSuccess();
     }
 
     @Override
     public final boolean stopApplication() throws CastIoException, CastConnectionException {
         this.checkConnectivity();
-        Status result = (Status)com.google.android.gms.cast.Cast.CastApi.stopApplication(this.mApiClient, this.mSessionId).await(30L, TimeUnit.SECONDS);
+        Status result = Cast.CastApi.stopApplication(this.mApiClient, this.mSessionId).await(30L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
             this.onApplicationStopFailed(result.getStatusCode());
             return false;
@@ -52,7 +53,7 @@ public class WebCastManager extends DataCastManager implements CastAppController
     }
 
     @Override
-    public final boolean launchApp(String applicationId, LaunchOptions relaunchIfRunning) throws CastIoException, CastConnectionException {
+    public final boolean launchApp(String applicationId, LaunchOptions options) throws CastIoException, CastConnectionException {
         if (!isConnected()) {
             if (this.mReconnectionStatus == 2) {
                 this.setReconnectionStatus(4);
@@ -63,7 +64,7 @@ public class WebCastManager extends DataCastManager implements CastAppController
 
         if (this.mReconnectionStatus == 2) {
             String sessionId = this.mPreferenceAccessor.getStringFromPreference("session-id");
-            ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.joinApplication(this.mApiClient, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
+            ApplicationConnectionResult result = Cast.CastApi.joinApplication(this.mApiClient, applicationId, sessionId).await(30L, TimeUnit.SECONDS);
             if (result.getStatus().isSuccess()) {
                 this.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
                 return true;
@@ -73,7 +74,7 @@ public class WebCastManager extends DataCastManager implements CastAppController
             this.onApplicationConnectionFailed(result.getStatus().getStatusCode());
             return false;
         }
-        ApplicationConnectionResult result = (ApplicationConnectionResult)com.google.android.gms.cast.Cast.CastApi.launchApplication(this.mApiClient, applicationId, relaunchIfRunning).await(30L, TimeUnit.SECONDS);
+        ApplicationConnectionResult result = Cast.CastApi.launchApplication(this.mApiClient, applicationId, options).await(30L, TimeUnit.SECONDS);
         if (result.getStatus().isSuccess()) {
             this.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
             return true;

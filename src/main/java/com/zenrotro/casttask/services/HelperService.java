@@ -21,7 +21,9 @@ import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
@@ -134,7 +136,7 @@ public class HelperService extends IntentService {
                 }
             }
         } catch (Exception e) {
-            reportError((Intent) intent.getParcelableExtra(EXTRA_HOST), e.getMessage());
+            reportError(intent.getParcelableExtra(EXTRA_HOST), e.getMessage());
         } finally {
             wakeLock.release();
         }
@@ -259,7 +261,7 @@ public class HelperService extends IntentService {
                 return;
             }
             if (!connectionResult.isSuccess()) {
-                com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorNotification(this, connectionResult);
+                GoogleApiAvailability.getInstance().showErrorNotification(this, connectionResult);
                 if(!alreadyWasRunning)
                     stopService(new Intent(this, CastLocalStreamingService.class));
                 reportError(host, getString(R.string.connection_failed));
@@ -321,9 +323,9 @@ public class HelperService extends IntentService {
         // The outer catch covers obtaining and casting the manager and returns without a success
         // reply. The inner catch covers the load itself.
         try {
-            MediaCastManager helper = (MediaCastManager) CastManagerRegistry.getFirstManager();
+            MediaCastManager manager = (MediaCastManager) CastManagerRegistry.getFirstManager();
             try {
-                success=helper.loadMediaDefault(mediaInfo);
+                success=manager.loadMediaDefault(mediaInfo);
             } catch (Exception ex) {
                 reportError(host, ex.getMessage());
             }
@@ -501,20 +503,20 @@ public class HelperService extends IntentService {
             reportError(host, null);
     }
 
-    private void loadWebPage(boolean velvet, String url, Float scale, Integer scrollY, final Intent host, ExecutorService executorService) {
+    private void loadWebPage(boolean useIframe, String url, Float scale, Integer scrollY, final Intent host, ExecutorService executorService) {
         boolean success=false;
         try {
-            WebCastManager helper=(WebCastManager)CastManagerRegistry.getManager("casttaskdata");
+            WebCastManager manager=(WebCastManager)CastManagerRegistry.getManager("casttaskdata");
             try {
                 JSONObject jsonObject = new JSONObject();
                 // The receiver tells the two modes apart by the "type" field, "iframe" or "loc".
                 // The namespace passed to sendMessage has to be the one the receiver listens on,
                 // or the message is not delivered to it.
-                jsonObject.put("type", velvet?"iframe":"loc");
+                jsonObject.put("type", useIframe?"iframe":"loc");
                 jsonObject.put("url", url);
                 jsonObject.put("scale", scale);
                 jsonObject.put("scrollY", scrollY);
-                success = helper.sendMessage(jsonObject.toString(),"urn:x-cast:com.zenrotro.url.cast");
+                success = manager.sendMessage(jsonObject.toString(),"urn:x-cast:com.zenrotro.url.cast");
             } catch (Exception ex) {
                 reportError(host, ex.getMessage());
                 success = false;
@@ -614,7 +616,7 @@ public class HelperService extends IntentService {
     private void handleWebPage(Bundle args, final Intent host) {
         String deviceId = args.getString(EXTRA_DEVICE); // device id to connect to
         String url = args.getString(EXTRA_LOAD_URL);
-        boolean velvet=args.getBoolean(EXTRA_USE_IFRAME);
+        boolean useIframe=args.getBoolean(EXTRA_USE_IFRAME);
         float scale;
         try {
             // Zoom is a percentage string. "150" gives 1.5, and "0", a negative value or
@@ -646,7 +648,7 @@ public class HelperService extends IntentService {
 
         // iframe mode reuses the current session. Page mode passes true, so an existing session is
         // stopped first.
-        connectAndRun(deviceId, host, !velvet, castManager, executorService -> loadWebPage(velvet,url, zoom, scrollY, host, executorService));
+        connectAndRun(deviceId, host, !useIframe, castManager, executorService -> loadWebPage(useIframe,url, zoom, scrollY, host, executorService));
 
     }
 
@@ -748,12 +750,12 @@ public class HelperService extends IntentService {
         // the device is looked up and queried directly, without connecting a cast manager.
         if(isCastActive()) {
             try {
-                com.google.android.gms.cast.RemoteMediaPlayer helper = castManager.getRemoteMediaPlayer();
-                if (helper == null) {
+                RemoteMediaPlayer player = castManager.getRemoteMediaPlayer();
+                if (player == null) {
                     reportError(host, getString(R.string.no_playing));
                     return;
                 }
-                MediaStatus mediaStatus=helper.getMediaStatus();
+                MediaStatus mediaStatus=player.getMediaStatus();
                 Bundle result=new Bundle();
                 result.putString(RESULT_APP,getString(R.string.app_name));
                 result.putString(RESULT_TITLE,mediaStatus.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
@@ -763,7 +765,7 @@ public class HelperService extends IntentService {
                 if(!mediaStatus.getMediaInfo().getMetadata().getImages().get(0).getUrl().equals(defaultImageUri))
                     result.putString(RESULT_IMAGE,mediaStatus.getMediaInfo().getMetadata().getImages().get(0).getUrl().toString());
                 // Integer division truncates, so 12999 becomes "12".
-                result.putString(RESULT_POSITION, Long.toString(helper.getApproximateStreamPosition()/1000L));
+                result.putString(RESULT_POSITION, Long.toString(player.getApproximateStreamPosition()/1000L));
                 // A player state not listed below leaves RESULT_PLAYER_STATUS out of the result.
                 switch (castManager.getPlaybackStatus()) {
                     case MediaStatus.PLAYER_STATE_BUFFERING:

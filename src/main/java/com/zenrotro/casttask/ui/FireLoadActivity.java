@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.apipas.easyflow.android.EasyFlow;
 import com.apipas.easyflow.android.FlowContext;
 import com.apipas.easyflow.android.Event;
 import com.apipas.easyflow.android.FlowBuilder;
@@ -55,7 +58,7 @@ public class FireLoadActivity extends FireBaseActivity implements
     private RootManager storageHelper;
 
     private ImageButton findUrlButton;
-    private com.apipas.easyflow.android.EasyFlow flowController;
+    private EasyFlow flowController;
     private State askPermissionsStep = FlowBuilder.state("ASK_PERMISSIONS");
     private State askPrimaryStep = FlowBuilder.state("ASK_PRIMARY_STORAGE");
     private State askSdcardStep = FlowBuilder.state("ASK_SDCARD_STORAGE");
@@ -232,7 +235,7 @@ public class FireLoadActivity extends FireBaseActivity implements
         Map<String, Integer> map = new HashMap<>();
         // On API 33 and above, the three media permissions replace READ_EXTERNAL_STORAGE. Only the
         // images entry carries a rationale string; the others pass 0.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             map.put(Manifest.permission.READ_MEDIA_IMAGES, R.string.read_external_reason);
             map.put(Manifest.permission.READ_MEDIA_VIDEO, 0);
             map.put(Manifest.permission.READ_MEDIA_AUDIO, 0);
@@ -384,7 +387,7 @@ public class FireLoadActivity extends FireBaseActivity implements
             // The ACTION_OPEN_DOCUMENT intent was sent with the request code 1
             Uri uri = data.getData();
             if (uri != null) {
-                androidx.documentfile.provider.DocumentFile df = androidx.documentfile.provider.DocumentFile.fromSingleUri(this, uri);
+                DocumentFile df = DocumentFile.fromSingleUri(this, uri);
                 urlInput.setText(uri.toString());
                 // The URL is always set, but title and MIME type are overwritten only when df is
                 // non-null.

@@ -147,16 +147,16 @@ public class FireMediaControl extends FireBaseActivity implements View.OnClickLi
                 new CastEventOption(getString(R.string.stop), 1),
                 new CastEventOption(getString(R.string.toggle_play), 4)
         };
-        ArrayAdapter<CastEventOption> medicControlsAdapter = new ArrayAdapter<>(this,
+        ArrayAdapter<CastEventOption> mediaControlsAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, mediaControls);
-        medicControlsAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        actionSpinner.setAdapter(medicControlsAdapter);
+        mediaControlsAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        actionSpinner.setAdapter(mediaControlsAdapter);
         actionSpinner.setOnItemSelectedListener(this);
         
         // Extras are applied only on first creation, so restored input is not overwritten after
         // recreation.
         if (savedInstanceState == null && isBundleValid(extras)) {
-            actionSpinner.setSelection(CastEventOption.findPosition(medicControlsAdapter,
+            actionSpinner.setSelection(CastEventOption.findPosition(mediaControlsAdapter,
                     extras.getInt("com.zenrotro.casttask.services.extra.MEDIA_SUB_ACTION")));
             deviceInput.setText(extras.getString("com.zenrotro.casttask.services.extra.DEVICE"));
             volumeInput.setText(extras.getString("com.zenrotro.casttask.services.extra.VOLUME"));

@@ -32,6 +32,7 @@ import com.zenrotro.casttask.core.MediaCastManager;
 import com.zenrotro.flipper.Root;
 import com.zenrotro.flipper.RootManager;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ import java.util.Map;
  */
 public class MainActivity extends AppBaseActivity implements PermissionHost, Preference.OnPreferenceClickListener
 {
-	private final MediaCastManager castManager = (MediaCastManager) com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry.getFirstManager();
+	private final MediaCastManager castManager = (MediaCastManager) CastManagerRegistry.getFirstManager();
 
 	private RootManager rootManager;
 
@@ -83,7 +84,7 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 	private boolean ensureSdcardGranted()
 	{
 		// Below API 29 there is nothing to ask, so the step passes at once.
-		if(Build.VERSION.SDK_INT < 29)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 			return true;
 
 		Root sdcard = rootManager.getRoot("defsdcard");
@@ -158,7 +159,7 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 		// From API 33 the media read permissions replace READ_EXTERNAL_STORAGE, and notifications
 		// need POST_NOTIFICATIONS. Each permission maps to a string resource, or 0 where none is
 		// given.
-		if(Build.VERSION.SDK_INT >= 33)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 		{
 			requested.put(Manifest.permission.POST_NOTIFICATIONS, 0);
 			requested.put(Manifest.permission.READ_MEDIA_IMAGES, R.string.read_external_reason);
@@ -222,7 +223,7 @@ public class MainActivity extends AppBaseActivity implements PermissionHost, Pre
 	private void requestBatteryExemption()
 	{
 		// isIgnoringBatteryOptimizations exists only from API 23.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			Intent intent = new Intent();
 			String packageName = getPackageName();

@@ -15,6 +15,7 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.zenrotro.casttask.R;
 import com.zenrotro.casttask.core.CastDatabase;
 import com.zenrotro.casttask.core.CastTarget;
@@ -39,7 +40,7 @@ import app.finder.FabAnimationController;
 public class DeviceListActivity extends AppBaseActivity implements LoaderManager.LoaderCallbacks<List<CastTarget>>
 {
 	// The receiver app id DeviceFinder looks devices up with.
-	private final MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategory(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast("CAST_APP_ID")).build();
+	private final MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("CAST_APP_ID")).build();
 
 	private final MediaRouter.Callback routeCallback = new MediaRouter.Callback()
 	{
