@@ -1,4 +1,4 @@
-// Stands for the Chromecast devices and Play services' cast service: the in-process stand-in that x2.n0_2 and the media router (MediaRouter) use.
+// Stands for the Chromecast devices and Play services' cast service: the in-process stand-in that x2.CastClientImpl and the media router (MediaRouter) use.
 package standin;
 
 import androidx.mediarouter.media.MediaRouter;

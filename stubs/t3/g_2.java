@@ -2,9 +2,9 @@
 package t3;
 
 public class g_2<T> {
-    public T a;
+    public T taskResult;
 
-    public void c(T result) {
-        a = result;
+    public void setResult(T result) {
+        taskResult = result;
     }
 }

@@ -23,13 +23,13 @@ public class p_2 {
     public static final String C = "urn:x-cast:com.google.cast.media";
 
     /** Sends a request's text. */
-    public interface a_3 {
-        void a(String message, long requestId);
+    public interface MessageSender {
+        void sendMessage(String message, long requestId);
     }
 
     private final Map<Long, com.google.android.gms.common.api.ResultCallback<Status>> pending = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
-    private a_3 sender;
+    private MessageSender sender;
     private Runnable listener;
     private volatile MediaStatus status;
 
@@ -40,7 +40,7 @@ public class p_2 {
         listener = statusListener;
     }
 
-    public void e(a_3 sender) {
+    public void e(MessageSender sender) {
         this.sender = sender;
     }
 
@@ -74,7 +74,7 @@ public class p_2 {
             boolean ok = o.getString("type").equals("MEDIA_STATUS");
             if (ok)
                 status = new MediaStatus(o.getJSONObject("status"));
-            j(o.optLong("requestId"), new Status(ok ? 0 : 2100, null, null));
+            completeRequest(o.optLong("requestId"), new Status(ok ? 0 : 2100, null, null));
             if (ok && listener != null)
                 listener.run();
         } catch (JSONException ignored) {
@@ -83,14 +83,14 @@ public class p_2 {
     }
 
     /** Completes the request id with s. */
-    public void j(long requestId, Status s) {
+    public void completeRequest(long requestId, Status s) {
         com.google.android.gms.common.api.ResultCallback<Status> sink = pending.remove(requestId);
         if (sink != null)
             sink.onResult(s);
     }
 
     /** Sends a request made of key/value pairs; sink gets the outcome. */
-    public void s(com.google.android.gms.common.api.ResultCallback<Status> sink, Object... request) {
+    public void sendRequest(com.google.android.gms.common.api.ResultCallback<Status> sink, Object... request) {
         long id = ids.incrementAndGet();
         JSONObject o = new JSONObject();
         try {
@@ -101,21 +101,21 @@ public class p_2 {
             throw new IllegalArgumentException(e);
         }
         pending.put(id, sink);
-        sender.a(o.toString(), id);
+        sender.sendMessage(o.toString(), id);
     }
 
     /** Active tracks. */
-    public void l(com.google.android.gms.common.api.ResultCallback<Status> sink, long[] activeTrackIds) {
-        s(sink, "type", "EDIT_TRACKS_INFO", "activeTrackIds", activeTrackIds);
+    public void setActiveMediaTracks(com.google.android.gms.common.api.ResultCallback<Status> sink, long[] activeTrackIds) {
+        sendRequest(sink, "type", "EDIT_TRACKS_INFO", "activeTrackIds", activeTrackIds);
     }
 
     /** Caption style; the style has no fields here. */
-    public void o(com.google.android.gms.common.api.ResultCallback<Status> sink, TextTrackStyle style) {
-        s(sink, "type", "EDIT_TRACKS_INFO", "textTrackStyle", new JSONObject());
+    public void setTextTrackStyle(com.google.android.gms.common.api.ResultCallback<Status> sink, TextTrackStyle style) {
+        sendRequest(sink, "type", "EDIT_TRACKS_INFO", "textTrackStyle", new JSONObject());
     }
 
     /** Queue jump by step items. */
-    public void i(com.google.android.gms.common.api.ResultCallback<Status> sink, int itemId, long position, Object items, int step, Object repeatMode, Object extras, JSONObject customData) {
-        s(sink, "type", "QUEUE_UPDATE", "jump", step, "customData", customData);
+    public void queueUpdate(com.google.android.gms.common.api.ResultCallback<Status> sink, int itemId, long position, Object items, int step, Object repeatMode, Object extras, JSONObject customData) {
+        sendRequest(sink, "type", "QUEUE_UPDATE", "jump", step, "customData", customData);
     }
 }

@@ -1,6 +1,6 @@
 package cast.widget;
 
-import c3.e_2;
+import com.google.android.gms.common.internal.Objects;
 
 public final class PlaybackState {
     public int progress;
@@ -35,7 +35,7 @@ public final class PlaybackState {
      */
     @Override
     public final int hashCode() {
-        return e_2.c(this.progress, this.max, this.secondaryProgress, this.min, this.buffered, this.playing);
+        return Objects.hashCode(this.progress, this.max, this.secondaryProgress, this.min, this.buffered, this.playing);
     }
 
 

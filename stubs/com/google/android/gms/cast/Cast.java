@@ -8,8 +8,8 @@ import java.io.IOException;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class Cast {
-    /** The Cast API: adding it to an a3.f_2 makes an x2.n0_2 client for the device in the options. */
-    public static final com.google.android.gms.common.api.a_2<CastOptions> API = new com.google.android.gms.common.api.a_2<>(new e1_2(), x2.j_2.a);
+    /** The Cast API: adding it to a GoogleApiClient makes a CastClientImpl client for the device in the options. */
+    public static final com.google.android.gms.common.api.Api<CastOptions> API = new com.google.android.gms.common.api.Api<>(new e1_2(), x2.CastClientKey.KEY);
     public static final CastApi CastApi = new j1_2();
 
     /** The result of launching or joining a receiver application. */
@@ -106,9 +106,9 @@ public final class Cast {
     }
 
     /**
-     * The Cast listener. The stand-in calls c(metadata) once connected and whenever the running
-     * application changes, and b(code) when the application this client joined has ended. a, d, f
-     * and g are not called here.
+     * The Cast listener. The stand-in calls onApplicationMetadataChanged(metadata) once connected and whenever the running
+     * application changes, and onApplicationDisconnected(code) when the application this client joined has ended.
+     * The other callbacks are not called here.
      */
     public abstract static class Listener {
         public void onActiveInputStateChanged(int code) {

@@ -2,9 +2,9 @@
 package com.google.android.gms.cast;
 
 /** A send that fails fails the request it carried. */
-final class v0_2 implements x2.p_2.a_3 {
+final class v0_2 implements x2.p_2.MessageSender {
     private final RemoteMediaPlayer player;
-    /** The API client of the command being run (set by y0_2). */
+    /** The API client of the command being run (set by MediaCommand). */
     com.google.android.gms.common.api.GoogleApiClient apiClient;
 
     v0_2(RemoteMediaPlayer player) {
@@ -12,10 +12,10 @@ final class v0_2 implements x2.p_2.a_3 {
     }
 
     @Override
-    public void a(String message, long requestId) {
+    public void sendMessage(String message, long requestId) {
         Cast.CastApi.sendMessage(apiClient, x2.p_2.C, message).setResultCallback(s -> {
             if (!s.isSuccess())
-                RemoteMediaPlayer.z(player).j(requestId, s);
+                RemoteMediaPlayer.z(player).completeRequest(requestId, s);
         });
     }
 }

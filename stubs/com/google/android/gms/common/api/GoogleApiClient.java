@@ -11,12 +11,12 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Building makes the clients but does not connect. d(..) connects on the calling thread; the Cast
+ * Building makes the clients but does not connect. blockingConnect(..) connects on the calling thread; the Cast
  * client answers at once, so the timeout is never reached. A call queued while not connected fails
  * with code 7.
  */
 public class GoogleApiClient {
-    private final Map<Object, com.google.android.gms.common.api.a_2.f_2> clients = new LinkedHashMap<>();
+    private final Map<Object, com.google.android.gms.common.api.Api.Client> clients = new LinkedHashMap<>();
     private volatile boolean connected;
 
     public static final class Builder {
@@ -27,8 +27,8 @@ public class GoogleApiClient {
             this.context = context;
         }
 
-        public <O> Builder addApi(com.google.android.gms.common.api.a_2<O> api, O options) {
-            client.clients.put(api.c, api.b.c(context, Looper.getMainLooper(), new c3.b_2(), options, null, null));
+        public <O> Builder addApi(com.google.android.gms.common.api.Api<O> api, O options) {
+            client.clients.put(api.clientKey, api.clientBuilder.buildClient(context, Looper.getMainLooper(), new com.google.android.gms.common.internal.ClientSettings(), options, null, null));
             return this;
         }
 
@@ -47,14 +47,14 @@ public class GoogleApiClient {
 
     public <R extends Result, T extends PendingResult<R>> T h(T call) {
         if (connected)
-            call.r(clients.values().iterator().next());
+            call.run(clients.values().iterator().next());
         else
-            call.y(7);
+            call.setFailedResult(7);
         return call;
     }
 
     @SuppressWarnings("unchecked")
-    public <C extends com.google.android.gms.common.api.a_2.f_2> C i(com.google.android.gms.common.api.a_2.c_2<C> key) {
+    public <C extends com.google.android.gms.common.api.Api.Client> C getClient(com.google.android.gms.common.api.Api.ClientKey<C> key) {
         return (C) clients.get(key);
     }
 
@@ -64,22 +64,22 @@ public class GoogleApiClient {
 
     public ConnectionResult blockingConnect(long time, TimeUnit unit) {
         int code = 0;
-        for (com.google.android.gms.common.api.a_2.f_2 c : clients.values())
+        for (com.google.android.gms.common.api.Api.Client c : clients.values())
             if (code == 0)
-                code = c.a();
+                code = c.connect();
         if (code != 0) {
             disconnect();
             return new ConnectionResult(code);
         }
         connected = true;
-        for (com.google.android.gms.common.api.a_2.f_2 c : clients.values())
-            c.c();
+        for (com.google.android.gms.common.api.Api.Client c : clients.values())
+            c.onConnected();
         return new ConnectionResult(0);
     }
 
     public void disconnect() {
         connected = false;
-        for (com.google.android.gms.common.api.a_2.f_2 c : clients.values())
-            c.b();
+        for (com.google.android.gms.common.api.Api.Client c : clients.values())
+            c.disconnect();
     }
 }

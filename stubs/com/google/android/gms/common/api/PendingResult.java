@@ -7,8 +7,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Completed once, by a(result) or y(code). c(..) waits for the result and gives a failure result
- * (code 15) when the time runs out; e(..) hands the result to a callback, at once if it is there.
+ * Completed once, by setResult(result) or setFailedResult(code). await(..) waits for the result and gives a failure result
+ * (code 15) when the time runs out; setResultCallback(..) hands the result to a callback, at once if it is there.
  */
 public abstract class PendingResult<R extends Result> {
     private final CountDownLatch done = new CountDownLatch(1);
@@ -16,12 +16,12 @@ public abstract class PendingResult<R extends Result> {
     private ResultCallback<? super R> callback;
 
     /** Runs the call against the client of the API client. */
-    public abstract void r(com.google.android.gms.common.api.a_2.b_2 client);
+    public abstract void run(com.google.android.gms.common.api.Api.AnyClient client);
 
     /** A result carrying the failure status s. */
-    protected abstract R f(Status s);
+    protected abstract R createFailedResult(Status s);
 
-    public final void a(R r) {
+    public final void setResult(R r) {
         ResultCallback<? super R> cb;
         synchronized (this) {
             if (result != null)
@@ -34,8 +34,8 @@ public abstract class PendingResult<R extends Result> {
             cb.onResult(r);
     }
 
-    public final void y(int statusCode) {
-        a(f(new Status(statusCode, null, null)));
+    public final void setFailedResult(int statusCode) {
+        setResult(createFailedResult(new Status(statusCode, null, null)));
     }
 
     public final R await(long time, TimeUnit unit) {
@@ -45,7 +45,7 @@ public abstract class PendingResult<R extends Result> {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        return f(new Status(15, "timed out", null));
+        return createFailedResult(new Status(15, "timed out", null));
     }
 
     public final void setResultCallback(ResultCallback<? super R> cb) {

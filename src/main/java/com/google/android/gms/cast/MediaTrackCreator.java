@@ -51,7 +51,7 @@ public final class MediaTrackCreator implements Parcelable.Creator {
                     roles = d3.a_2.h(parcel, j);
                     break;
                 // Field 10 arrives last but is not passed as a plain string. It goes through
-                // x2.a_2.a before it reaches the constructor.
+                // CastUtils.jsonStringToJsonObject before it reaches the constructor.
                 case 10:
                     rawData = d3.a_2.f(parcel, j);
                     break;
@@ -62,7 +62,7 @@ public final class MediaTrackCreator implements Parcelable.Creator {
             }
         }
         d3.a_2.k(parcel, validate);
-        return new MediaTrack(id, type, contentId, contentType, name, language, subtype, roles, x2.a_2.a(rawData));
+        return new MediaTrack(id, type, contentId, contentType, name, language, subtype, roles, x2.CastUtils.jsonStringToJsonObject(rawData));
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class e_2 implements b3.i_2 {
     @Override
     public final void accept(Object obj, Object obj2) {
         u_2 api = this.a;
-        com.google.android.gms.common.internal.b_2 client = (x2.o0_2) obj;
+        com.google.android.gms.common.internal.BaseGmsClient client = (x2.o0_2) obj;
         t3.g_2 task = (t3.g_2) obj2;
-        ((f_2) client.I()).U1(api.k);
-        ((f_2) client.I()).R1();
-        task.c(null);
+        ((f_2) client.getService()).U1(api.k);
+        ((f_2) client.getService()).R1();
+        task.setResult(null);
     }
 }

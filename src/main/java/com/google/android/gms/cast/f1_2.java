@@ -3,9 +3,9 @@ package com.google.android.gms.cast;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Queued call that passes a namespace and a message to E0.
+ * Queued call that passes a namespace and a message to sendMessage.
  */
-final class f1_2 extends x2.c_2 {
+final class f1_2 extends x2.CastStatusCall {
     final String r;
     final String s;
 
@@ -16,18 +16,18 @@ final class f1_2 extends x2.c_2 {
     }
 
     @Override
-    public final void z(x2.n0_2 client) {
+    public final void doExecute(x2.CastClientImpl client) {
         // Both IllegalArgumentException and IllegalStateException become a status 2001 result.
         // Other exceptions propagate.
         try {
-            client.E0(this.r, this.s, this);
+            client.sendMessage(this.r, this.s, this);
         } catch (IllegalArgumentException | IllegalStateException e) {
-            y(2001);
+            setFailedResult(2001);
         }
     }
 
     @Override
-    public final void r(com.google.android.gms.common.api.a_2.b_2 client) {
-        z((x2.n0_2) client);
+    public final void run(com.google.android.gms.common.api.Api.AnyClient client) {
+        doExecute((x2.CastClientImpl) client);
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.gms.cast;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Queued launch that passes applicationId and options to B0.
+ * Queued launch that passes applicationId and options to launchApplication.
  */
-final class g1_2 extends l1_2 {
+final class g1_2 extends ApplicationConnectionCall {
     final String r;
     final LaunchOptions s;
 
@@ -16,18 +16,18 @@ final class g1_2 extends l1_2 {
     }
 
     @Override
-    public final void z(x2.n0_2 client) {
+    public final void doExecute(x2.CastClientImpl client) {
         // Only IllegalStateException is turned into status 2001. An IllegalArgumentException is
         // not caught here.
         try {
-            client.B0(this.r, this.s, this);
+            client.launchApplication(this.r, this.s, this);
         } catch (IllegalStateException e) {
-            y(2001);
+            setFailedResult(2001);
         }
     }
 
     @Override
-    public final void r(com.google.android.gms.common.api.a_2.b_2 client) {
-        z((x2.n0_2) client);
+    public final void run(com.google.android.gms.common.api.Api.AnyClient client) {
+        doExecute((x2.CastClientImpl) client);
     }
 }

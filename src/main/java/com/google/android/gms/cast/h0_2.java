@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Sets the active track ids on the player's client.
  */
-final class h0_2 extends y0_2 {
+final class h0_2 extends MediaCommand {
     final RemoteMediaPlayer v;
     final long[] u;
 
@@ -16,8 +16,8 @@ final class h0_2 extends y0_2 {
     }
 
     @Override
-    protected final void z(x2.n0_2 client) {
+    protected final void doExecute(x2.CastClientImpl client) {
         // The client is taken from the player, not from the client argument.
-        RemoteMediaPlayer.z(this.v).l(A(), this.u);
+        RemoteMediaPlayer.z(this.v).setActiveMediaTracks(statusSink(), this.u);
     }
 }

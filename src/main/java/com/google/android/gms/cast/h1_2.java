@@ -3,9 +3,9 @@ package com.google.android.gms.cast;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Queued join that passes applicationId and sessionId to A0.
+ * Queued join that passes applicationId and sessionId to joinApplication.
  */
-final class h1_2 extends l1_2 {
+final class h1_2 extends ApplicationConnectionCall {
     final String r;
     final String s;
 
@@ -16,17 +16,17 @@ final class h1_2 extends l1_2 {
     }
 
     @Override
-    public final void z(x2.n0_2 client) {
-        // The third argument to A0 is always null. Only IllegalStateException becomes status 2001.
+    public final void doExecute(x2.CastClientImpl client) {
+        // The third argument to joinApplication is always null. Only IllegalStateException becomes status 2001.
         try {
-            client.A0(this.r, this.s, null, this);
+            client.joinApplication(this.r, this.s, null, this);
         } catch (IllegalStateException e) {
-            y(2001);
+            setFailedResult(2001);
         }
     }
 
     @Override
-    public final void r(com.google.android.gms.common.api.a_2.b_2 client) {
-        z((x2.n0_2) client);
+    public final void run(com.google.android.gms.common.api.Api.AnyClient client) {
+        doExecute((x2.CastClientImpl) client);
     }
 }

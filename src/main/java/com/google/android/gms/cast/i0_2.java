@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Sets the text track style on the player's client.
  */
-final class i0_2 extends y0_2 {
+final class i0_2 extends MediaCommand {
     final RemoteMediaPlayer v;
     final TextTrackStyle u;
 
@@ -16,8 +16,8 @@ final class i0_2 extends y0_2 {
     }
 
     @Override
-    protected final void z(x2.n0_2 client) {
+    protected final void doExecute(x2.CastClientImpl client) {
         // The client is taken from the player, not from the client argument.
-        RemoteMediaPlayer.z(this.v).o(A(), this.u);
+        RemoteMediaPlayer.z(this.v).setTextTrackStyle(statusSink(), this.u);
     }
 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Queued call that passes a session id to J0.
+ * Queued call that passes a session id to stopApplication.
  */
-final class i1_2 extends x2.c_2 {
+final class i1_2 extends x2.CastStatusCall {
     final String r;
 
     i1_2(j1_2 castApi, GoogleApiClient apiClient, String sessionId) {
@@ -18,22 +18,22 @@ final class i1_2 extends x2.c_2 {
     }
 
     @Override
-    public final void z(x2.n0_2 client) {
+    public final void doExecute(x2.CastClientImpl client) {
         // TextUtils.isEmpty treats both null and "" as empty. Such ids are rejected with status
         // 2001 before the client is called.
         if (TextUtils.isEmpty(this.r)) {
-            a(new Status(2001, "IllegalArgument: sessionId cannot be null or empty", null));
+            setResult(new Status(2001, "IllegalArgument: sessionId cannot be null or empty", null));
             return;
         }
         try {
-            client.J0(this.r, this);
+            client.stopApplication(this.r, this);
         } catch (IllegalStateException e) {
-            y(2001);
+            setFailedResult(2001);
         }
     }
 
     @Override
-    public final void r(com.google.android.gms.common.api.a_2.b_2 client) {
-        z((x2.n0_2) client);
+    public final void run(com.google.android.gms.common.api.Api.AnyClient client) {
+        doExecute((x2.CastClientImpl) client);
     }
 }

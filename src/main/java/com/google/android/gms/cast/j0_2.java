@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Same call as k0_2 except that the fifth argument is -1.
  */
-final class j0_2 extends y0_2 {
+final class j0_2 extends MediaCommand {
     final RemoteMediaPlayer v;
     final JSONObject u;
 
@@ -18,9 +18,9 @@ final class j0_2 extends y0_2 {
     }
 
     @Override
-    protected final void z(x2.n0_2 client) {
+    protected final void doExecute(x2.CastClientImpl client) {
         // This differs from k0_2 only in the fifth argument: -1 here, 1 there. The arguments 0,
         // -1L and null are the same in both.
-        RemoteMediaPlayer.z(this.v).i(A(), 0, -1L, null, -1, null, null, this.u);
+        RemoteMediaPlayer.z(this.v).queueUpdate(statusSink(), 0, -1L, null, -1, null, null, this.u);
     }
 }

@@ -8,10 +8,10 @@ import com.google.android.gms.common.api.Status;
 
 import java.io.IOException;
 
-import x2.j_2;
+import x2.CastClientKey;
 
 /**
- * Synchronous methods look up the client with apiClient.i(j_2.a) and cast it to x2.n0_2.
+ * Synchronous methods look up the client with apiClient.getClient(CastClientKey.KEY) and cast it to CastClientImpl.
  * Asynchronous ones return what apiClient.h gives back for the queued call.
  */
 public final class j1_2 implements Cast.CastApi {
@@ -20,7 +20,7 @@ public final class j1_2 implements Cast.CastApi {
         // A RemoteException becomes IOException("service error") with no cause attached, so
         // callers see only that message.
         try {
-            ((x2.n0_2) apiClient.i(j_2.a)).G0(namespace, callback);
+            ((x2.CastClientImpl) apiClient.getClient(CastClientKey.KEY)).setMessageReceivedCallbacks(namespace, callback);
         } catch (RemoteException e) {
             throw new IOException("service error");
         }
@@ -31,7 +31,7 @@ public final class j1_2 implements Cast.CastApi {
      */
     @Override
     public final String getApplicationStatus(GoogleApiClient apiClient) {
-        return ((x2.n0_2) apiClient.i(j_2.a)).Z0();
+        return ((x2.CastClientImpl) apiClient.getClient(CastClientKey.KEY)).getApplicationStatus();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class j1_2 implements Cast.CastApi {
     @Override
     public final void requestStatus(GoogleApiClient apiClient) throws IOException {
         try {
-            ((x2.n0_2) apiClient.i(j_2.a)).D0();
+            ((x2.CastClientImpl) apiClient.getClient(CastClientKey.KEY)).requestStatus();
         } catch (RemoteException e) {
             throw new IOException("service error");
         }
@@ -53,7 +53,7 @@ public final class j1_2 implements Cast.CastApi {
     @Override
     public final void setVolume(GoogleApiClient apiClient, double volume) throws IOException {
         try {
-            ((x2.n0_2) apiClient.i(j_2.a)).I0(volume);
+            ((x2.CastClientImpl) apiClient.getClient(CastClientKey.KEY)).setVolume(volume);
         } catch (RemoteException e) {
             throw new IOException("service error");
         }
@@ -62,7 +62,7 @@ public final class j1_2 implements Cast.CastApi {
     @Override
     public final void removeMessageReceivedCallbacks(GoogleApiClient apiClient, String namespace) throws IOException {
         try {
-            ((x2.n0_2) apiClient.i(j_2.a)).C0(namespace);
+            ((x2.CastClientImpl) apiClient.getClient(CastClientKey.KEY)).removeMessageReceivedCallbacks(namespace);
         } catch (RemoteException e) {
             throw new IOException("service error");
         }
@@ -73,13 +73,13 @@ public final class j1_2 implements Cast.CastApi {
      */
     @Override
     public final boolean isMute(GoogleApiClient apiClient) {
-        return ((x2.n0_2) apiClient.i(j_2.a)).L0();
+        return ((x2.CastClientImpl) apiClient.getClient(CastClientKey.KEY)).isMute();
     }
 
     @Override
     public final double getVolume(GoogleApiClient apiClient) {
         // Like b, this catches nothing.
-        return ((x2.n0_2) apiClient.i(j_2.a)).T0();
+        return ((x2.CastClientImpl) apiClient.getClient(CastClientKey.KEY)).getVolume();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class j1_2 implements Cast.CastApi {
     /**
      * Whatever the extras argument holds, null is passed to h1_2.
      */
-    public final com.google.android.gms.common.api.PendingResult m(GoogleApiClient apiClient, String applicationId, String sessionId, zzbu extras) {
+    public final com.google.android.gms.common.api.PendingResult joinApplication(GoogleApiClient apiClient, String applicationId, String sessionId, zzbu extras) {
         return apiClient.h(new h1_2(this, apiClient, applicationId, sessionId, null));
     }
 
@@ -99,7 +99,7 @@ public final class j1_2 implements Cast.CastApi {
      */
     @Override
     public final com.google.android.gms.common.api.PendingResult<Cast.ApplicationConnectionResult> joinApplication(GoogleApiClient apiClient, String applicationId, String sessionId) {
-        return m(apiClient, applicationId, sessionId, null);
+        return joinApplication(apiClient, applicationId, sessionId, null);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class j1_2 implements Cast.CastApi {
     public final void setMute(GoogleApiClient apiClient, boolean muted) throws IOException {
         // This uses the same RemoteException to IOException translation as the other setters.
         try {
-            ((x2.n0_2) apiClient.i(j_2.a)).H0(muted);
+            ((x2.CastClientImpl) apiClient.getClient(CastClientKey.KEY)).setMute(muted);
         } catch (RemoteException e) {
             throw new IOException("service error");
         }

@@ -1,12 +1,12 @@
-// Stands for the Cast SDK's JSON helper (renamed x2.a_2).
+// Stands for the Cast SDK's JSON helper.
 package x2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class a_2 {
+public final class CastUtils {
     /** Parses JSON text; null for null or invalid text. */
-    public static JSONObject a(String text) {
+    public static JSONObject jsonStringToJsonObject(String text) {
         if (text == null)
             return null;
         try {
