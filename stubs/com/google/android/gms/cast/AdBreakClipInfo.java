@@ -1,4 +1,4 @@
-// Stands for the Cast SDK's AdBreakClipInfo: one ad clip, as the creator d_2 reads it.
+// Stands for the Cast SDK's AdBreakClipInfo: one ad clip, as the creator AdBreakClipInfoCreator reads it.
 package com.google.android.gms.cast;
 
 public final class AdBreakClipInfo {

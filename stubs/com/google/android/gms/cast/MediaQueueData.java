@@ -1,4 +1,4 @@
-// Stands for the Cast SDK's MediaQueueData: a media queue, as the creator e0_2 reads it.
+// Stands for the Cast SDK's MediaQueueData: a media queue, as the creator MediaQueueDataCreator reads it.
 package com.google.android.gms.cast;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands for the Cast SDK's MediaQueueItem: one item of a media queue, as the creator f0_2 reads it.
+// Stands for the Cast SDK's MediaQueueItem: one item of a media queue, as the creator MediaQueueItemCreator reads it.
 package com.google.android.gms.cast;
 
 import android.os.Parcelable;

@@ -1,4 +1,4 @@
-// Stands for the Cast SDK's MediaTrack: a text, audio or video track, as the creator g0_2 reads it.
+// Stands for the Cast SDK's MediaTrack: a text, audio or video track, as the creator MediaTrackCreator reads it.
 package com.google.android.gms.cast;
 
 import org.json.JSONObject;

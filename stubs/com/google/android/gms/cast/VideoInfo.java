@@ -1,4 +1,4 @@
-// Stands for the Cast SDK's VideoInfo: width, height and HDR type of a video, as the creator d1_2 reads them.
+// Stands for the Cast SDK's VideoInfo: width, height and HDR type of a video, as the creator VideoInfoCreator reads them.
 package com.google.android.gms.cast;
 
 public final class VideoInfo {
