@@ -3,20 +3,20 @@ package app.media.uri;
 import android.content.Context;
 import android.net.Uri;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-import key.ValueKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import mediastore.MediaUris;
-import mediastore.UriFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import decoder.DecoderOptions;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 public class UriFallbackLoader implements ModelLoader<Uri, InputStream> {
 
@@ -27,26 +27,26 @@ public class UriFallbackLoader implements ModelLoader<Uri, InputStream> {
   }
 
   /**
-   * True only when the length option is present and equals -1. An absent option does not count, so
+   * True only when the target frame option is present and equals -1, the default frame. An absent option does not count, so
    * the fallback is then skipped.
    */
-  private boolean isUnknownLength(Options options) {
-    Long length = options.get(DecoderOptions.LENGTH);
-    return length != null && length  == -1;
+  private boolean isDefaultFrame(Options options) {
+    Long frame = options.get(VideoDecoder.TARGET_FRAME);
+    return frame != null && frame  == -1;
   }
 
   @Override
   public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
     // Both checks must pass. Otherwise null is returned and this loader offers no load data.
-    if (MediaUris.isSizeAccepted(width, height) && isUnknownLength(options)) {
-      return new ModelLoader.LoadData<>(new ValueKey(uri), UriFetcher.forFallback(context, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height) && isDefaultFrame(options)) {
+      return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
     }
     return null;
   }
 
   @Override
   public boolean handles(Uri uri) {
-    return MediaUris.isFallbackUri(uri);
+    return MediaStoreUtil.isMediaStoreVideoUri(uri);
   }
 
   public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
@@ -57,7 +57,7 @@ public class UriFallbackLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public ModelLoader<Uri, InputStream> build(MultiLoaderFactory multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new UriFallbackLoader(context);
     }
   }

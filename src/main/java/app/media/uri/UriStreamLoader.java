@@ -3,18 +3,18 @@ package app.media.uri;
 import android.content.Context;
 import android.net.Uri;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-import key.ValueKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import mediastore.MediaUris;
-import mediastore.UriFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
@@ -32,15 +32,15 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
   public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
     // Sizes that are not accepted get null, meaning this loader contributes no load for that
     // request.
-    if (MediaUris.isSizeAccepted(width, height)) {
-      return new ModelLoader.LoadData<>(new ValueKey(uri), UriFetcher.forStream(context, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height)) {
+      return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
     }
     return null;
   }
 
   @Override
   public boolean handles(Uri uri) {
-    return MediaUris.isStreamUri(uri);
+    return MediaStoreUtil.isMediaStoreImageUri(uri);
   }
 
   public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
@@ -51,7 +51,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public ModelLoader<Uri, InputStream> build(MultiLoaderFactory multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new UriStreamLoader(context);
     }
   }

@@ -4,11 +4,11 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.net.Uri;
-import decoder.DecoderOptions;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import java.io.InputStream;
-import key.ValueKey;
-import model.ModelLoader;
-import options.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.Options;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +29,16 @@ public class UriLoadersTest {
     assertFalse(fallback.handles(image));
 
     ModelLoader.LoadData<InputStream> data = stream.buildLoadData(image, 96, 96, new Options());
-    assertEquals(new ValueKey(image), data.sourceKey);
+    assertEquals(new ObjectKey(image), data.sourceKey);
     assertFalse(data.fetcher.video);
     assertNull(stream.buildLoadData(image, 1024, 96, new Options()));
 
-    Options unknown = new Options().set(DecoderOptions.LENGTH, -1L);
+    Options unknown = new Options().set(VideoDecoder.TARGET_FRAME, -1L);
     assertNull(fallback.buildLoadData(video, 96, 96, new Options()));
-    assertNull(fallback.buildLoadData(video, 96, 96, new Options().set(DecoderOptions.LENGTH, 0L)));
+    assertNull(fallback.buildLoadData(video, 96, 96, new Options().set(VideoDecoder.TARGET_FRAME, 0L)));
     assertNull(fallback.buildLoadData(video, 1024, 96, unknown));
     data = fallback.buildLoadData(video, 96, 96, unknown);
-    assertEquals(new ValueKey(video), data.sourceKey);
+    assertEquals(new ObjectKey(video), data.sourceKey);
     assertTrue(data.fetcher.video);
   }
 }

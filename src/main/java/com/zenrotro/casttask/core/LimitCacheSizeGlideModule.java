@@ -1,7 +1,7 @@
 package com.zenrotro.casttask.core;
 
 /**
- * Adds nothing; all behaviour comes from glide.GlideModuleBase.
+ * Adds nothing; all behaviour comes from AppGlideModule.
  */
-public class LimitCacheSizeGlideModule extends glide.GlideModuleBase {
+public class LimitCacheSizeGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -1,5 +1,5 @@
 // Stands for Glide's Option: a typed key of Options, compared by identity.
-package options;
+package com.bumptech.glide.load;
 
 public final class Option<T> {
 }

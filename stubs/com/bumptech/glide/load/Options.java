@@ -1,5 +1,5 @@
 // Stands for Glide's Options, a bag of typed option values.
-package options;
+package com.bumptech.glide.load;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,9 +1,9 @@
 // Stands for Glide's ModelLoader.
-package model;
+package com.bumptech.glide.load.model;
 
-import key.ValueKey;
-import mediastore.UriFetcher;
-import options.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.Options;
 
 public interface ModelLoader<Model, Data> {
   /** How to load model at that size, or null if this loader can't. */
@@ -12,10 +12,10 @@ public interface ModelLoader<Model, Data> {
   boolean handles(Model model);
 
   final class LoadData<Data> {
-    public final ValueKey sourceKey;
-    public final UriFetcher fetcher;
+    public final ObjectKey sourceKey;
+    public final ThumbFetcher fetcher;
 
-    public LoadData(ValueKey sourceKey, UriFetcher fetcher) {
+    public LoadData(ObjectKey sourceKey, ThumbFetcher fetcher) {
       this.sourceKey = sourceKey;
       this.fetcher = fetcher;
     }

@@ -1,5 +1,0 @@
-// Stands for Glide's AppGlideModule.
-package glide;
-
-public abstract class GlideModuleBase {
-}

@@ -1,5 +1,0 @@
-// Stands for Glide's MultiModelLoaderFactory.
-package model;
-
-public class MultiLoaderFactory {
-}
