@@ -141,7 +141,7 @@ public class CastStatusFetcher extends ContextWrapper implements Callable<Bundle
 						result.putString("%cttitle", mediaMetadata.getString(MediaMetadata.KEY_TITLE));
 						// An image equal to HelperService.defaultImageUri is left out of %ctimage.
 						if (mediaMetadata.getImages().size() > 0 && !mediaMetadata.getImages().get(0).getUrl().equals(HelperService.defaultImageUri))
-							result.putString("%ctimage", mi.getMetadata().getImages().get(0).getUrl().toString());
+							result.putString("%ctimage", mediaMetadata.getImages().get(0).getUrl().toString());
 					}
 				}				
 

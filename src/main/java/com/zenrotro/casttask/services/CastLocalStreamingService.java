@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
-import com.google.android.libraries.cast.companionlibrary.cast.CastManagerRegistry;
 import com.zenrotro.casttask.R;
 
 import java.io.IOException;
@@ -29,9 +27,7 @@ public class CastLocalStreamingService extends Service {
     private final Runnable idleCheck = new Runnable() {
         @Override
         public void run() {
-            BaseCastManager media = CastManagerRegistry.getManager("casttaskmedia");
-            BaseCastManager web = CastManagerRegistry.getManager("casttaskdata");
-            if (media.isConnected() || media.isConnecting() || web.isConnected() || web.isConnecting())
+            if (HelperService.isCastActive())
                 handler.postDelayed(this, CHECK_MILLIS);
             else
                 stopSelf();

@@ -537,7 +537,7 @@ public class HelperService extends IntentService {
      * True if either the media manager or the web-data manager shows activity, so a running web
      * cast also counts.
      */
-    private boolean isCastActive() {
+    static boolean isCastActive() {
         BaseCastManager mediaManager=(MediaCastManager)CastManagerRegistry.getManager("casttaskmedia");
         BaseCastManager webManager=(WebCastManager)CastManagerRegistry.getManager("casttaskdata");
         return mediaManager.isConnected() || mediaManager.isConnecting() || webManager.isConnected() || webManager.isConnecting();
